@@ -21,6 +21,7 @@ import com.telretra.remote.app.da.DelayAlarmSettingsDA;
 import com.telretra.remote.app.da.DialSequenceDA;
 import com.telretra.remote.app.da.HardwareDA;
 import com.telretra.remote.app.da.LastSystemStateDA;
+import com.telretra.remote.app.da.MessagesDA;
 import com.telretra.remote.app.da.MessagesSettingsDA;
 import com.telretra.remote.app.da.OptionRelayDA;
 import com.telretra.remote.app.da.OptionRelayNickNamesDA;
@@ -87,6 +88,7 @@ public class AppCompat extends MultiDexApplication {
             con.addModelClass(WirelessSensorNickNamesDA.class);
             con.addModelClass(AlarmContactNickNamesDA.class);
             con.addModelClass(ZoneSettingNickNamesDA.class);
+            con.addModelClass(MessagesDA.class);
             ActiveAndroid.initialize(con.create());
         }
     }

@@ -10,13 +10,17 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.NonNull;
 import android.telephony.SmsManager;
+import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.akexorcist.localizationactivity.ui.LocalizationActivity;
+import com.telretra.remote.app.da.AccountDA;
 import com.telretra.remote.app.da.MessagesDA;
 import com.telretra.remote.app.event.EventShowDialog;
 import com.telretra.remote.app.statics.Statics;
@@ -122,6 +126,57 @@ public class BaseActivity extends LocalizationActivity {
         }
     };
 
+    public void showChangeLangDialog() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        LayoutInflater inflater = this.getLayoutInflater();
+        final View dialogView = inflater.inflate(R.layout.activity_show, null);
+        dialogBuilder.setView(dialogView);
+
+        final Spinner spinner1 = (Spinner) dialogView.findViewById(R.id.spinner1);
+
+        dialogBuilder.setTitle(R.string.select_note);
+        dialogBuilder.setPositiveButton("Change", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+                int langpos = spinner1.getSelectedItemPosition();
+                switch (langpos) {
+                    case 0:/*English*/
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("LANG", "en").commit();
+                        setLangRecreate("en");
+                        break;
+
+                    case 1:/*French*/
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("LANG", "fr").commit();
+                        setLangRecreate("fr");
+                        break;
+
+                    case 2:/*PERSIAN*/
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("LANG", "fa").commit();
+                        setLangRecreate("fa");
+                        break;
+                    case 3:/*CHINESE*/
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("LANG", "zh").commit();
+                        setLangRecreate("zh");
+                        break;
+                    default:
+                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("LANG", "en").commit();
+                        setLangRecreate("en");
+                        break;
+                }
+            }
+        });
+        dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int whichButton) {
+                //pass
+            }
+        });
+        AlertDialog b = dialogBuilder.create();
+        b.show();
+    }
+
+    public void setLangRecreate(String langval) {
+        setLanguage(langval);
+    }
+
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
@@ -136,7 +191,8 @@ public class BaseActivity extends LocalizationActivity {
                 + newPassword + "#";
 
         SmsManager smsManager = SmsManager.getDefault();
-        smsManager.sendTextMessage("09000000000", null, command, null, null);
+        smsManager.sendTextMessage(AccountDA.getSimCardNumByAccountId(SharedPreferenceHelper.getSharedPreferenceInt(
+                getApplicationContext(), Statics.ACCOUNT_ID, 0)), null, command, null, null);
     }
 
     public void changeAlarmTxtCommandMaker(String password, String alarmText, String CommandStr, String description) {
@@ -150,7 +206,7 @@ public class BaseActivity extends LocalizationActivity {
     }
 
 
-    public void splitResponse(String response) {
+    public static void splitResponse(String response, String from, int accountNumber) {
         String date, time, answer, manager, plug, battery = "", light = "";
         date = response.substring(0, 9);
         time = response.substring(9, 14);
@@ -166,8 +222,9 @@ public class BaseActivity extends LocalizationActivity {
         Log.e("WWWW", date + "*****" + time + "*****" + answer + "*****" + manager + "*****" + plug);
         Log.e("QQQQQQQQ", manager);
         Log.e("WWWW2", battery + "*****" + light);
+        saveMessageToDB(date, time, answer, manager, battery, light, from, accountNumber);
     }
-    public void saveMessageToDB(String date, String time, String answer, String manager, String battery, String light,String from) {
+    public static void saveMessageToDB(String date, String time, String answer, String manager, String battery, String light,String from, int accountNumber) {
         try {
             MessagesDA messagesDA = new MessagesDA();
             messagesDA.message_date = date;
@@ -177,6 +234,7 @@ public class BaseActivity extends LocalizationActivity {
             messagesDA.battery = battery;
             messagesDA.light = light;
             messagesDA.fromWho = from;
+            messagesDA.accountNumber = accountNumber;
             messagesDA.save();
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -28,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
-import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,7 +61,6 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
@@ -295,6 +292,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isOptionRelayChanged) {
+                    changeAndSendCommand(OPTION_RELAY_1);
                     isOptionRelayChanged = false;
                     tvSendToDevice.setVisibility(View.INVISIBLE);
                     ivSendOptionRelay.setImageResource(R.drawable.tick_icon_off);
@@ -351,6 +349,12 @@ public class MainActivity extends BaseActivity {
             public void onClick(View v) {
                 changeAndSendCommand(OPTION_RELAY_1);
 
+            }
+        });
+        llFalseAlarm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeAndSendCommand(FALSE_ALARM);
             }
         });
         slidingLayout.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
@@ -410,65 +414,6 @@ public class MainActivity extends BaseActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    public void showChangeLangDialog() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
-        LayoutInflater inflater = this.getLayoutInflater();
-        final View dialogView = inflater.inflate(R.layout.activity_show, null);
-        dialogBuilder.setView(dialogView);
-
-        final Spinner spinner1 = (Spinner) dialogView.findViewById(R.id.spinner1);
-
-        dialogBuilder.setTitle(R.string.select_note);
-        dialogBuilder.setPositiveButton("Change", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int whichButton) {
-                int langpos = spinner1.getSelectedItemPosition();
-                switch (langpos) {
-                    case 0:/*English*/
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("LANG", "en").commit();
-                        setLangRecreate("en");
-                        break;
-
-                    case 1:/*French*/
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("LANG", "fr").commit();
-                        setLangRecreate("fr");
-                        break;
-
-                    case 2:/*PERSIAN*/
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("LANG", "fa").commit();
-                        setLangRecreate("fa");
-                        break;
-                    case 3:/*CHINESE*/
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("LANG", "zh").commit();
-                        setLangRecreate("zh");
-                        break;
-                    default:
-                        PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("LANG", "en").commit();
-                        setLangRecreate("en");
-                        break;
-                }
-            }
-        });
-        dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int whichButton) {
-                //pass
-            }
-        });
-        AlertDialog b = dialogBuilder.create();
-        b.show();
-    }
-
-    public void setLangRecreate(String langval) {
-
-        Configuration config = getBaseContext().getResources().getConfiguration();
-        Locale locale = new Locale(langval);
-        Locale.setDefault(locale);
-        config.locale = locale;
-        getBaseContext().getResources().updateConfiguration(config,
-                getBaseContext().getResources().getDisplayMetrics());
-
-        recreate();
     }
 
     public void setLastSystemState() {
@@ -827,7 +772,7 @@ public class MainActivity extends BaseActivity {
                             sms.sendTextMessage(AccountDA.getSimCardNumByAccountId(accountId), null, "%A"+
                                     code_char_map(0X41, temp), sentPI, null);
                             AppCompat.staticSystemInfoList = new ArrayList<String>(Arrays.asList(
-                                    "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"
+                                    "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"
                                             .split("")));
 
                             new Update(RemoteSettingsDA.class)

@@ -3,6 +3,9 @@ package com.telretra.remote.app.da;
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Select;
+
+import java.util.List;
 
 /**
  * One message per row, tied to an account through ACCOUNT_ADMIN. The fields are public, so callers
@@ -41,5 +44,9 @@ public class MessagesDA extends Model {
     }
     public void setAccountNumber(int accountNumber) {
         this.accountNumber = accountNumber;
+    }
+
+    public static List<MessagesDA> getAllMessages(int accId) {
+        return new Select().from(MessagesDA.class).where("ACCOUNT_ADMIN =?", accId).execute();
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.telephony.SmsMessage;
 import android.util.Log;
 
+import com.telretra.remote.app.BaseActivity;
 import com.telretra.remote.app.da.AccountDA;
 import com.telretra.remote.app.da.AdminReportsDA;
 import com.telretra.remote.app.da.AdminStatusDA;
@@ -269,6 +270,7 @@ public class SmsListener extends BroadcastReceiver {
                                     msgBody.contains("تعویض") || msgBody.contains("مدیر")) {
                                 Log.e("EEEEEEE", "Hi");
                                 EventBus.getDefault().post(new EventShowDialog(msgBody));
+                                BaseActivity.splitResponse(msgBody, msg_from, accId);
 
                             } else if (msgBody.substring(0, 1).equals("&")) {
                                 Log.e("PPPPPPP222", "" + msgBody);
@@ -307,6 +309,7 @@ public class SmsListener extends BroadcastReceiver {
                                 translateMessage(msgBody, accId);
                             } else {
                                 EventBus.getDefault().post(new EventShowDialog(msgBody));
+                                BaseActivity.splitResponse(msgBody, msg_from, accId);
                             }
                         }
 

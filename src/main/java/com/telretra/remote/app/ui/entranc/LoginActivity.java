@@ -155,6 +155,8 @@ public class LoginActivity extends BaseActivity {
             // The account is looked up by SIM number, so this depends on the account save above.
             systemInfoDA.setAccountNumber(AccountDA.getIdBySimNum(etMobile.getText().toString()));
             systemInfoDA.save();
+            // The decoding below posts a restart event that must not reach this screen.
+            EventBus.getDefault().unregister(this);
             SmsListener smsListener = new SmsListener(getApplicationContext());
             smsListener.translateMessage(Statics.GET_SYSTEM_INFO_GUEST, AccountDA.getIdBySimNum(etMobile.getText().toString()));
 

@@ -1,0 +1,6 @@
+// Stand-in for Fabric's Kit (crash-report SDK, not served here): base type of the kits passed to
+// Fabric.with. Nothing is reported.
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
