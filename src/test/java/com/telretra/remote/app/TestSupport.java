@@ -1,0 +1,83 @@
+package com.telretra.remote.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+
+import com.telretra.remote.app.ui.entranc.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user and the panel would: starts screens, fills forms, delivers SMS.
+ */
+public class TestSupport {
+    public static final String SIM = "09121234567";
+    public static final String PASSWORD = "123456";
+
+    /** Starts a screen and returns the one on display (a language change may have rebuilt it). */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, null);
+    }
+
+    /** Starts the screen that the app asked for last, which must be of the given type. */
+    public static <T extends Activity> T startNext(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** A first run: fills the login form and taps send. */
+    public static LoginActivity register(String nickName, String mobile, String password) {
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.etNickName, nickName);
+        type(login, R.id.etMobile, mobile);
+        type(login, R.id.etPassword, password);
+        login.findViewById(R.id.tvSendCode).performClick();
+        idle();
+        return login;
+    }
+
+    /** The panel's SMS, delivered as the system delivers it. */
+    public static void receiveSms(String from, String body) {
+        byte[] pdu = com.android.internal.telephony.gsm.SmsMessage
+                .getDeliverPdu(null, from, body, System.currentTimeMillis()).encodedMessage;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[]{pdu}).putExtra("format", "3gpp"));
+        idle();
+    }
+
+    /** The text of the last SMS sent, which must have gone to the given number; null if none. */
+    public static String lastSms(String to) {
+        ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        if (sms == null) {
+            return null;
+        }
+        assertEquals(to, sms.getDestinationAddress());
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        return sms.getText();
+    }
+}
