@@ -63,8 +63,10 @@ public class TestSupport {
 
     /** The panel's SMS, delivered as the system delivers it. */
     public static void receiveSms(String from, String body) {
-        byte[] pdu = com.android.internal.telephony.gsm.SmsMessage
+        byte[] tpdu = com.android.internal.telephony.gsm.SmsMessage
                 .getDeliverPdu(null, from, body, System.currentTimeMillis()).encodedMessage;
+        byte[] pdu = new byte[tpdu.length + 1]; // led by an empty service-centre address
+        System.arraycopy(tpdu, 0, pdu, 1, tpdu.length);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[]{pdu}).putExtra("format", "3gpp"));
         idle();
@@ -79,5 +81,19 @@ public class TestSupport {
         assertEquals(to, sms.getDestinationAddress());
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         return sms.getText();
+    }
+
+    /**
+     * A system-info frame ("&A" + bytes 2..108) as the panel sends it, encoded by the app's own
+     * transport map. Each entry of bits is "index:7 bits"; any other byte is "1000000" (nothing set).
+     */
+    public static String systemInfoFrame(BaseActivity encoder, String... bits) {
+        char[] bytes = new char[107];
+        java.util.Arrays.fill(bytes, '@');
+        for (String bit : bits) {
+            String[] at = bit.split(":");
+            bytes[Integer.parseInt(at[0]) - 2] = (char) Integer.parseInt(at[1], 2);
+        }
+        return "&A" + encoder.code_char_map(65, new String(bytes));
     }
 }
