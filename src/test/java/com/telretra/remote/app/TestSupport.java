@@ -1,6 +1,8 @@
 package com.telretra.remote.app;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -8,10 +10,13 @@ import android.widget.EditText;
 
 import com.telretra.remote.app.ui.entranc.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +57,8 @@ public class TestSupport {
     /** A first run: fills the login form and taps send. */
     public static LoginActivity register(String nickName, String mobile, String password) {
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        // Screens of earlier tests stay subscribed to the static default bus: start a new one.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.etNickName, nickName);
         type(login, R.id.etMobile, mobile);
@@ -59,6 +66,22 @@ public class TestSupport {
         login.findViewById(R.id.tvSendCode).performClick();
         idle();
         return login;
+    }
+
+    /** The dialog on display, once its on-show wiring has run. */
+    public static AlertDialog dialog() {
+        idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    public static void fill(int field, String text) {
+        ((EditText) dialog().findViewById(field)).setText(text);
+    }
+
+    /** Presses the positive button of the dialog on display. */
+    public static void send() {
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** The panel's SMS, delivered as the system delivers it. */

@@ -1,0 +1,122 @@
+package com.telretra.remote.app;
+
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.telretra.remote.app.da.AccountDA;
+import com.telretra.remote.app.ui.about.ChangeRegistrationActivity;
+import com.telretra.remote.app.ui.app_settings.AppSettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.telretra.remote.app.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** History, registration, SIM card and app-settings screens, opened from the dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+    private static final String OTHER_SIM = "09351112222";
+
+    private MainActivity dashboard(ChooseDeviceActivity devices, int row) {
+        RecyclerView list = (RecyclerView) devices.findViewById(R.id.rvDevices);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(row).performClick();
+        return startNext(MainActivity.class);
+    }
+
+    private MainActivity registeredDashboard() {
+        register("Home", SIM, PASSWORD);
+        return dashboard(startNext(ChooseDeviceActivity.class), 0);
+    }
+
+    private ChangeRegistrationActivity registration(MainActivity main) {
+        shadowOf(main).clickMenuItem(R.id.action_registration);
+        return startNext(ChangeRegistrationActivity.class);
+    }
+
+    @Test
+    public void aReplyIsKeptInTheHistoryOfItsDeviceOnly() {
+        register("Home", SIM, PASSWORD);
+        ChooseDeviceActivity devices = startNext(ChooseDeviceActivity.class);
+        devices.findViewById(R.id.fabAdd).performClick();
+        fill(R.id.etNickName, "Shop");
+        fill(R.id.etMobile, OTHER_SIM);
+        fill(R.id.etPassword, PASSWORD);
+        send();
+        receiveSms("+98" + SIM.substring(1), "1403/05/0112:30 رمز عبور اشتباه است");
+        receiveSms("+98" + SIM.substring(1), "کوتاه");
+
+        MainActivity home = dashboard(devices, 0);
+        home.findViewById(R.id.llHistory).performClick();
+        ListView history = (ListView) startNext(MessagesActivity.class).findViewById(R.id.lvMessages);
+        assertEquals(1, history.getAdapter().getCount());
+        assertTrue(history.getAdapter().getItem(0).toString().startsWith("1403/05/0 112:3"));
+
+        dashboard(devices, 1).findViewById(R.id.llHistory).performClick();
+        history = (ListView) startNext(MessagesActivity.class).findViewById(R.id.lvMessages);
+        assertEquals(0, history.getAdapter().getCount());
+    }
+
+    @Test
+    public void aNewNicknameRenamesTheDashboard() {
+        MainActivity main = registeredDashboard();
+        registration(main).llChangeNickName.performClick();
+        fill(R.id.etNickName, "Office");
+        send();
+        assertEquals("Office", AccountDA.getNameByAccountId(1));
+        assertEquals("Office", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+
+    @Test
+    public void aNewSimNumberIsUsedByTheNextCommand() {
+        MainActivity main = registeredDashboard();
+        registration(main).llChangeNumber.performClick();
+        fill(R.id.edit1, OTHER_SIM);
+        send();
+        assertEquals(OTHER_SIM, AccountDA.getSimCardNumByAccountId(1));
+        main.findViewById(R.id.llUpdate).performClick();
+        fill(R.id.etPassword, PASSWORD);
+        send();
+        assertEquals(25, lastSms(OTHER_SIM).length());
+    }
+
+    @Test
+    public void passwordChangeAndCreditRequestGoToTheDevice() {
+        ChangeRegistrationActivity screen = registration(registeredDashboard());
+        screen.llChangePassword.performClick();
+        fill(R.id.etNewPassword, "654321");
+        fill(R.id.etPassword, PASSWORD);
+        send();
+        assertEquals("123456#PASSWORD#654321#654321#", lastSms(SIM));
+
+        screen.llGetCredit.performClick();
+        fill(R.id.etPassword, PASSWORD);
+        send();
+        String sms = lastSms(SIM);
+        assertEquals(52, sms.length());
+        assertTrue(sms.startsWith("+A") && sms.endsWith("!!!!!!!!!!!!!!!!!!!!!!!!!"));
+    }
+
+    @Test
+    public void theChosenLanguageHoldsAfterARestart() {
+        shadowOf(registeredDashboard()).clickMenuItem(R.id.action_app_settings);
+        AppSettingsActivity settings = startNext(AppSettingsActivity.class);
+        chooseLanguage(settings, 0);
+        assertEquals("Login", start(MainActivity.class).getString(R.string.login));
+
+        chooseLanguage(start(AppSettingsActivity.class), 2);
+        assertEquals("ورود", start(MainActivity.class).getString(R.string.login));
+    }
+
+    private void chooseLanguage(AppSettingsActivity settings, int language) {
+        settings.findViewById(R.id.llChangeLanguage).performClick();
+        ((Spinner) dialog().findViewById(R.id.spinner1)).setSelection(language);
+        send();
+    }
+}
