@@ -51,6 +51,7 @@ public class TestSupport {
 
     /** A first run: fills the login form and taps send. */
     public static LoginActivity register(String nickName, String mobile, String password) {
+        freshEventBus();
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.etNickName, nickName);
@@ -95,5 +96,52 @@ public class TestSupport {
             bytes[Integer.parseInt(at[0]) - 2] = (char) Integer.parseInt(at[1], 2);
         }
         return "&A" + encoder.code_char_map(65, new String(bytes));
+    }
+
+    // Devices and dashboard (issue 3)
+
+    /** As in a new process: no screen left by an earlier test listens on EventBus's static default instance. */
+    public static void freshEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The device's SIM as the network gives the sender of its SMS. */
+    public static final String DEVICE = "+98" + SIM.substring(1);
+
+    /** Registers another device through the device list's round button and its dialog. */
+    public static void addDevice(ChooseDeviceActivity devices, String nickName, String mobile) {
+        devices.findViewById(R.id.fabAdd).performClick();
+        idle();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.etMobile)).setText(mobile);
+        ((EditText) dialog.findViewById(R.id.etNickName)).setText(nickName);
+        ((EditText) dialog.findViewById(R.id.etPassword)).setText(PASSWORD);
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Taps a row of the device list. */
+    public static void tapDevice(ChooseDeviceActivity devices, int position) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) devices.findViewById(R.id.rvDevices);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Registers a device, lets it report a system-info frame with the given bits if any, and opens its dashboard. */
+    public static MainActivity openDashboard(String... frameBits) {
+        register("Home", SIM, PASSWORD);
+        ChooseDeviceActivity devices = startNext(ChooseDeviceActivity.class);
+        if (frameBits.length > 0) {
+            receiveSms(DEVICE, systemInfoFrame(devices, frameBits));
+        }
+        tapDevice(devices, 0);
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        return startNext(MainActivity.class);
     }
 }
