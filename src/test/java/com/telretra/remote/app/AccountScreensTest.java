@@ -1,6 +1,5 @@
 package com.telretra.remote.app;
 
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -22,19 +21,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountScreensTest {
     private static final String OTHER_SIM = "09351112222";
 
-    private MainActivity dashboard(ChooseDeviceActivity devices, int row) {
-        RecyclerView list = (RecyclerView) devices.findViewById(R.id.rvDevices);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        list.getChildAt(row).performClick();
-        return startNext(MainActivity.class);
-    }
-
-    private MainActivity registeredDashboard() {
-        register("Home", SIM, PASSWORD);
-        return dashboard(startNext(ChooseDeviceActivity.class), 0);
-    }
-
     private ChangeRegistrationActivity registration(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_registration);
         return startNext(ChangeRegistrationActivity.class);
@@ -44,28 +30,25 @@ public class AccountScreensTest {
     public void aReplyIsKeptInTheHistoryOfItsDeviceOnly() {
         register("Home", SIM, PASSWORD);
         ChooseDeviceActivity devices = startNext(ChooseDeviceActivity.class);
-        devices.findViewById(R.id.fabAdd).performClick();
-        fill(R.id.etNickName, "Shop");
-        fill(R.id.etMobile, OTHER_SIM);
-        fill(R.id.etPassword, PASSWORD);
-        send();
-        receiveSms("+98" + SIM.substring(1), "1403/05/0112:30 رمز عبور اشتباه است");
-        receiveSms("+98" + SIM.substring(1), "کوتاه");
+        addDevice(devices, "Shop", OTHER_SIM);
+        receiveSms(DEVICE, "1403/05/0112:30 رمز عبور اشتباه است");
+        receiveSms(DEVICE, "کوتاه");
 
-        MainActivity home = dashboard(devices, 0);
-        home.findViewById(R.id.llHistory).performClick();
+        tapDevice(devices, 0);
+        startNext(MainActivity.class).findViewById(R.id.llHistory).performClick();
         ListView history = (ListView) startNext(MessagesActivity.class).findViewById(R.id.lvMessages);
         assertEquals(1, history.getAdapter().getCount());
         assertTrue(history.getAdapter().getItem(0).toString().startsWith("1403/05/0 112:3"));
 
-        dashboard(devices, 1).findViewById(R.id.llHistory).performClick();
+        tapDevice(devices, 1);
+        startNext(MainActivity.class).findViewById(R.id.llHistory).performClick();
         history = (ListView) startNext(MessagesActivity.class).findViewById(R.id.lvMessages);
         assertEquals(0, history.getAdapter().getCount());
     }
 
     @Test
     public void aNewNicknameRenamesTheDashboard() {
-        MainActivity main = registeredDashboard();
+        MainActivity main = openDashboard();
         registration(main).llChangeNickName.performClick();
         fill(R.id.etNickName, "Office");
         send();
@@ -75,7 +58,7 @@ public class AccountScreensTest {
 
     @Test
     public void aNewSimNumberIsUsedByTheNextCommand() {
-        MainActivity main = registeredDashboard();
+        MainActivity main = openDashboard();
         registration(main).llChangeNumber.performClick();
         fill(R.id.edit1, OTHER_SIM);
         send();
@@ -88,7 +71,7 @@ public class AccountScreensTest {
 
     @Test
     public void passwordChangeAndCreditRequestGoToTheDevice() {
-        ChangeRegistrationActivity screen = registration(registeredDashboard());
+        ChangeRegistrationActivity screen = registration(openDashboard());
         screen.llChangePassword.performClick();
         fill(R.id.etNewPassword, "654321");
         fill(R.id.etPassword, PASSWORD);
@@ -105,7 +88,7 @@ public class AccountScreensTest {
 
     @Test
     public void theChosenLanguageHoldsAfterARestart() {
-        shadowOf(registeredDashboard()).clickMenuItem(R.id.action_app_settings);
+        shadowOf(openDashboard()).clickMenuItem(R.id.action_app_settings);
         AppSettingsActivity settings = startNext(AppSettingsActivity.class);
         chooseLanguage(settings, 0);
         assertEquals("Login", start(MainActivity.class).getString(R.string.login));

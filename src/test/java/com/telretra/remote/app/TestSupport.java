@@ -56,7 +56,6 @@ public class TestSupport {
 
     /** A first run: fills the login form and taps send. */
     public static LoginActivity register(String nickName, String mobile, String password) {
-        freshEventBus();
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         // Screens of earlier tests stay subscribed to the static default bus: start a new one.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
@@ -121,32 +120,16 @@ public class TestSupport {
         return "&A" + encoder.code_char_map(65, new String(bytes));
     }
 
-    // Devices and dashboard (issue 3)
-
-    /** As in a new process: no screen left by an earlier test listens on EventBus's static default instance. */
-    public static void freshEventBus() {
-        try {
-            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The device's SIM as the network gives the sender of its SMS. */
     public static final String DEVICE = "+98" + SIM.substring(1);
 
     /** Registers another device through the device list's round button and its dialog. */
     public static void addDevice(ChooseDeviceActivity devices, String nickName, String mobile) {
         devices.findViewById(R.id.fabAdd).performClick();
-        idle();
-        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) dialog.findViewById(R.id.etMobile)).setText(mobile);
-        ((EditText) dialog.findViewById(R.id.etNickName)).setText(nickName);
-        ((EditText) dialog.findViewById(R.id.etPassword)).setText(PASSWORD);
-        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        fill(R.id.etMobile, mobile);
+        fill(R.id.etNickName, nickName);
+        fill(R.id.etPassword, PASSWORD);
+        send();
     }
 
     /** Taps a row of the device list. */
