@@ -96,4 +96,20 @@ public class TestSupport {
         }
         return "&A" + encoder.code_char_map(65, new String(bytes));
     }
+
+    /**
+     * A registered device whose settings came from a system-info frame with the given bytes (as
+     * for systemInfoFrame), chosen in the device list; returns device settings as opened from the
+     * dashboard's menu.
+     */
+    public static com.telretra.remote.app.ui.device_settings.DeviceSettingsActivity openDeviceSettings(String... frameBits) {
+        LoginActivity login = register("Home", SIM, PASSWORD);
+        receiveSms("+98" + SIM.substring(1), systemInfoFrame(login, frameBits));
+        android.support.v7.widget.RecyclerView devices = startNext(ChooseDeviceActivity.class).findViewById(R.id.rvDevices);
+        devices.measure(0, 0);
+        devices.layout(0, 0, 1000, 2000);
+        devices.getChildAt(0).performClick();
+        shadowOf(startNext(MainActivity.class)).clickMenuItem(R.id.action_device_settings);
+        return startNext(com.telretra.remote.app.ui.device_settings.DeviceSettingsActivity.class);
+    }
 }

@@ -1,0 +1,180 @@
+package com.telretra.remote.app;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telretra.remote.app.da.AlarmContactNickNamesDA;
+import com.telretra.remote.app.da.ChimeSettingsDA;
+import com.telretra.remote.app.da.OptionRelayDA;
+import com.telretra.remote.app.da.OptionRelayNickNamesDA;
+import com.telretra.remote.app.da.RemoteNickNamesDA;
+import com.telretra.remote.app.da.WirelessSensorNickNamesDA;
+import com.telretra.remote.app.da.ZoneSettingDA;
+import com.telretra.remote.app.da.ZoneSettingNickNamesDA;
+import com.telretra.remote.app.ui.device_settings.child.AlarmContactListActivity;
+import com.telretra.remote.app.ui.device_settings.child.ChimeListActivity;
+import com.telretra.remote.app.ui.device_settings.child.ChirpSetupListActivity;
+import com.telretra.remote.app.ui.device_settings.child.OptionRelayListActivity;
+import com.telretra.remote.app.ui.device_settings.child.RemotesListActivity;
+import com.telretra.remote.app.ui.device_settings.child.ReportAdminListActivity;
+import com.telretra.remote.app.ui.device_settings.child.SmsNumbersListActivity;
+import com.telretra.remote.app.ui.device_settings.child.WirelessSensorListActivity;
+import com.telretra.remote.app.ui.device_settings.child.ZoneSettingsActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.telretra.remote.app.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device-settings sub-screens. Each Done stages one byte per setting in the slot of
+ * AppCompat.staticSystemInfoList that the Save frame sends: slot = byte index in the panel's
+ * "&" reply - 2, the byte being "0" + the 7 bits the reply carries.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+    /** Screens of earlier tests stay subscribed to the static EventBus: start from a fresh one. */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Opens the sub-screen behind a row of device settings, for a device with the given frame. */
+    private static <T extends Activity> T open(int row, Class<T> type, String... frameBits) {
+        openDeviceSettings(frameBits).findViewById(row).performClick();
+        return startNext(type);
+    }
+
+    /** Row index of the screen's list, laid out (again) as on display. */
+    private static View row(Activity screen, int list, int index) {
+        RecyclerView rows = screen.findViewById(list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        return rows.getChildAt(index);
+    }
+
+    /** Taps view id in a row of the screen's list; returns the dialog it opened. */
+    private static AlertDialog tap(Activity screen, int list, int index, int id) {
+        row(screen, list, index).findViewById(id).performClick();
+        idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static void set(AlertDialog dialog, int id, boolean checked) {
+        ((CompoundButton) dialog.findViewById(id)).setChecked(checked);
+    }
+
+    private static void type(AlertDialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+    }
+
+    private static void done(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View row, int id) {
+        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The byte staged in a slot, as 8 bits. */
+    private static String staged(int slot) {
+        String bits = Integer.toBinaryString(AppCompat.staticSystemInfoList.get(slot).charAt(0));
+        return String.format("%8s", bits).replace(' ', '0');
+    }
+
+    /** The panel replies with every staged byte in place, and the app decodes that reply. */
+    private static void echoStaged(Activity encoder) {
+        List<String> bits = new ArrayList<>();
+        for (int slot = 7; slot <= 106; slot++) {
+            if (!AppCompat.staticSystemInfoList.get(slot).equals("!")) {
+                bits.add((slot + 2) + ":" + staged(slot).substring(1));
+            }
+        }
+        receiveSms("+98" + SIM.substring(1), systemInfoFrame((BaseActivity) encoder, bits.toArray(new String[0])));
+    }
+
+    @Test
+    public void remoteButtonsBypassAndNickname() {
+        Activity remotes = open(R.id.llRemoteSettings, RemotesListActivity.class, "31:1100011", "32:1100001");
+        AlertDialog dialog = tap(remotes, R.id.rvRemotes, 1, R.id.llRemote);
+        set(dialog, R.id.checkbox3, true); // arm stay
+        set(dialog, R.id.cbIsByPass, false); // shown inverted
+        type(dialog, R.id.etNickName, "Gate");
+        done(dialog);
+        // Remote 2 (reply byte 32): added, bypassed, relay 1 off, stay, away off, disarm.
+        assertEquals("0" + "11" + "1" + "0101", staged(30));
+        assertEquals("Gate", RemoteNickNamesDA.getAllRemotes(1).get(1).getNicknameRemote());
+    }
+
+    @Test
+    public void smsNumbersShowWhichAreEnabled() {
+        Activity numbers = open(R.id.llSMSNumbers, SmsNumbersListActivity.class, "26:1000010");
+        assertEquals(R.drawable.tick_icon, icon(row(numbers, R.id.rvSmsNumbers, 0), R.id.ivSmsNumbersStatus));
+        assertEquals(R.drawable.cancel_icon, icon(row(numbers, R.id.rvSmsNumbers, 1), R.id.ivSmsNumbersStatus));
+    }
+
+    @Test
+    public void alarmContactsShowSmsAndCallAndTakeANickname() {
+        Activity contacts = open(R.id.llCALLNumbers, AlarmContactListActivity.class, "26:1000010", "28:1000100");
+        View first = row(contacts, R.id.rvSmsNumbers, 0);
+        View second = row(contacts, R.id.rvSmsNumbers, 1);
+        assertEquals(R.drawable.tick_icon, icon(first, R.id.ivSmsStatus));
+        assertEquals(R.drawable.cancel_icon, icon(first, R.id.ivCallStatus));
+        assertEquals(R.drawable.cancel_icon, icon(second, R.id.ivSmsStatus));
+        assertEquals(R.drawable.tick_icon, icon(second, R.id.ivCallStatus));
+        AlertDialog dialog = tap(contacts, R.id.rvSmsNumbers, 2, R.id.tvNickName);
+        type(dialog, R.id.etNickName, "Mom");
+        done(dialog);
+        assertEquals("Mom", AlarmContactNickNamesDA.getAllAlarmContact(1).get(2).getAlarmContactNickName());
+        assertEquals("Mom", text(row(contacts, R.id.rvSmsNumbers, 2), R.id.tvNickName));
+    }
+
+    @Test
+    public void wirelessSensorZoneBypassAndNickname() {
+        Activity sensors = open(R.id.llWirelessSensor, WirelessSensorListActivity.class, "47:1100010", "48:1100100");
+        AlertDialog dialog = tap(sensors, R.id.rvSmsNumbers, 1, R.id.llWireless);
+        set(dialog, R.id.rbZone2, true);
+        set(dialog, R.id.cbIsByPass, false); // shown inverted
+        type(dialog, R.id.etNickName, "Door");
+        done(dialog);
+        // Sensor 2 (reply byte 48): exists, bypassed, battery fine, zone 2 (001).
+        assertEquals("0" + "11" + "1" + "0" + "001", staged(46));
+        assertEquals("Door", WirelessSensorNickNamesDA.getAllWirelessSensors(1).get(1).getNicknameZone());
+    }
+
+    @Test
+    public void zoneTypeBypassAndNickname() {
+        Activity zones = open(R.id.llZoneSetting, ZoneSettingsActivity.class, "91:1000001");
+        AlertDialog dialog = tap(zones, R.id.rvSmsNumbers, 0, R.id.llZone);
+        set(dialog, R.id.rbZone4, true); // fire
+        set(dialog, R.id.cbIsByPass, false); // shown inverted
+        type(dialog, R.id.etNickName, "Hall");
+        done(dialog);
+        // Zone 1 (reply byte 91): closed, bypassed, no chime, fire (100).
+        assertEquals("0" + "10" + "1" + "0" + "100", staged(89));
+        assertEquals("Hall", ZoneSettingNickNamesDA.getAllZones(1).get(0).getNickNameZone());
+    }
+}
