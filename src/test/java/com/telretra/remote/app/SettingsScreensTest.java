@@ -177,4 +177,15 @@ public class SettingsScreensTest {
         assertEquals("0" + "10" + "1" + "0" + "100", staged(89));
         assertEquals("Hall", ZoneSettingNickNamesDA.getAllZones(1).get(0).getNickNameZone());
     }
+
+    @Test
+    public void reportRecipients() {
+        Activity reports = open(R.id.llReport, ReportAdminListActivity.class, "100:1000001");
+        AlertDialog dialog = tap(reports, R.id.rvRemotes, 1, R.id.llReport);
+        set(dialog, R.id.checkbox2, true); // admin 2
+        set(dialog, R.id.checkbox4, true); // admin 4
+        done(dialog);
+        // Report 2 (reply byte 101): admins 4 and 2.
+        assertEquals("0" + "11" + "0" + "1010", staged(99));
+    }
 }

@@ -236,6 +236,12 @@ public class ReportAdminListActivity extends BaseActivity {
             else if (admin1 && admin2 && admin3 && admin4)
                 holder.tvReportSendTo.setText("1,2,3,4");
 
+            holder.llReport.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    changeRemoteBottoms(position, holder.llReport, singleItem.getIdTbl());
+                }
+            });
 
         }
 
