@@ -188,4 +188,18 @@ public class SettingsScreensTest {
         // Report 2 (reply byte 101): admins 4 and 2.
         assertEquals("0" + "11" + "0" + "1010", staged(99));
     }
+
+    @Test
+    public void chirpOutputAndVolume() {
+        // Arm away (reply byte 86): mid volume, panel speaker; arm stay (87): low, off.
+        Activity chirps = open(R.id.llChirpSetup, ChirpSetupListActivity.class, "86:1010001");
+        String panel = chirps.getString(R.string.panel_sp_);
+        assertEquals(panel, text(row(chirps, R.id.rvChirps, 0), R.id.tvChirpMode));
+        AlertDialog dialog = tap(chirps, R.id.rvChirps, 1, R.id.llChirpSetup);
+        set(dialog, R.id.rbSiren, true);
+        set(dialog, R.id.rbHigh, true);
+        done(dialog);
+        assertEquals("0" + "10" + "10" + "010", staged(85)); // high, siren
+        assertEquals(panel, text(row(chirps, R.id.rvChirps, 0), R.id.tvChirpMode));
+    }
 }

@@ -244,9 +244,9 @@ public class ChirpSetupListActivity extends BaseActivity {
                     holder.tvChirpTitle.setText(R.string.alarmed_reminder);
 
 
-                } else if (singleItem.getChirpState().equals("ArmAway")) {
-                    holder.tvChirpTitle.setText(R.string.armed_away);
-                } else if (singleItem.getChirpMode() == 0) {
+                }
+                holder.tvChirpMode.setText("");
+                if (singleItem.getChirpMode() == 0) {
                     holder.tvChirpMode.append(getString(R.string.off_));
                 } else if (singleItem.getChirpMode() == 1) {
                     holder.tvChirpMode.append(getString(R.string.panel_sp_));
