@@ -379,8 +379,8 @@ public class ChimeListActivity extends BaseActivity {
                                 // Exactly one zone gets '1' at index 3 and the other four get '0',
                                 // so only one chime zone is written. All five entries of
                                 // zoneSettingDAs are read in every branch, so the list needs at
-                                // least five. If no zone is checked, no branch runs and the zone
-                                // fields keep what an earlier Done stored.
+                                // least five. If no zone is checked, no branch runs and no zone
+                                // slot is written.
                                 if (rgZone.getCheckedRadioButtonId() == R.id.rbZone1) {
 
                                     binaryZoneAllZone1 = zoneSettingDAs.get(0).getZoneSettingBinary();
@@ -561,22 +561,24 @@ public class ChimeListActivity extends BaseActivity {
 
 
                                 // Slots 89 to 93 hold the zone characters for zones 1 to 5, in
-                                // order.
-                                AppCompat.staticSystemInfoList.set(89, strAsciiTabZone1);
-                                AppCompat.staticSystemInfoList.set(90, strAsciiTabZone2);
-                                AppCompat.staticSystemInfoList.set(91, strAsciiTabZone3);
-                                AppCompat.staticSystemInfoList.set(92, strAsciiTabZone4);
-                                AppCompat.staticSystemInfoList.set(93, strAsciiTabZone5);
+                                // order. With no zone checked they are left as they are.
+                                if (rgZone.getCheckedRadioButtonId() != -1) {
+                                    AppCompat.staticSystemInfoList.set(89, strAsciiTabZone1);
+                                    AppCompat.staticSystemInfoList.set(90, strAsciiTabZone2);
+                                    AppCompat.staticSystemInfoList.set(91, strAsciiTabZone3);
+                                    AppCompat.staticSystemInfoList.set(92, strAsciiTabZone4);
+                                    AppCompat.staticSystemInfoList.set(93, strAsciiTabZone5);
 
-                                Log.e("ZONEEEEEEE BINARY", binaryZoneAllBuilderZone1.toString());
+                                    Log.e("ZONEEEEEEE BINARY", binaryZoneAllBuilderZone1.toString());
 
-                                Log.e("ZONEEEEEEE BINARY", binaryZoneAllBuilderZone2.toString());
+                                    Log.e("ZONEEEEEEE BINARY", binaryZoneAllBuilderZone2.toString());
 
-                                Log.e("ZONEEEEEEE BINARY", binaryZoneAllBuilderZone3.toString());
+                                    Log.e("ZONEEEEEEE BINARY", binaryZoneAllBuilderZone3.toString());
 
-                                Log.e("ZONEEEEEEE BINARY", binaryZoneAllBuilderZone4.toString());
+                                    Log.e("ZONEEEEEEE BINARY", binaryZoneAllBuilderZone4.toString());
 
-                                Log.e("ZONEEEEEEE BINARY", binaryZoneAllBuilderZone5.toString());
+                                    Log.e("ZONEEEEEEE BINARY", binaryZoneAllBuilderZone5.toString());
+                                }
 
                                 // Characters from index 4 up to the stored string's length are
                                 // replaced by the delay code, then a '0' is prepended. For
