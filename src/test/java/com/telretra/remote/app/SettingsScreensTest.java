@@ -202,4 +202,28 @@ public class SettingsScreensTest {
         assertEquals("0" + "10" + "10" + "010", staged(85)); // high, siren
         assertEquals(panel, text(row(chirps, R.id.rvChirps, 0), R.id.tvChirpMode));
     }
+
+    @Test
+    public void chimeModeDelayAndZone() {
+        // Chime (reply bytes 96, 97): 15 s delay, open trigger; no zone chimes; zone 1 is away.
+        Activity chime = open(R.id.llChimeSetting, ChimeListActivity.class, "96:1000010", "97:1000010", "91:1000001");
+        AlertDialog dialog = tap(chime, R.id.rvChirps, 0, R.id.llChirpSetup);
+        set(dialog, R.id.rbCloseTrigger, true);
+        done(dialog); // delay and zone untouched
+        assertEquals("0" + "1000" + "010", staged(94)); // 15 s kept
+        assertEquals("0" + "1000" + "10" + "0", staged(95)); // close trigger, not bypassed
+        assertEquals("!", AppCompat.staticSystemInfoList.get(89));
+
+        dialog = tap(chime, R.id.rvChirps, 0, R.id.llChirpSetup);
+        set(dialog, R.id.rb45, true);
+        set(dialog, R.id.rbZone4, true);
+        done(dialog);
+        assertEquals("0" + "1000" + "101", staged(94)); // 45 s
+        assertEquals("0" + "100" + "0" + "001", staged(89)); // zone 1 keeps its type
+        assertEquals("0" + "100" + "1" + "000", staged(92)); // zone 4 chimes
+
+        echoStaged(chime);
+        assertEquals(5, ChimeSettingsDA.getAllChimes(1).get(0).getDelayTimeValue());
+        assertTrue(ZoneSettingDA.getAllZones(1).get(3).isChimeZone());
+    }
 }

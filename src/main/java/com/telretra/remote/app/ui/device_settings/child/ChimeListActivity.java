@@ -255,8 +255,8 @@ public class ChimeListActivity extends BaseActivity {
         stringChimeBuilder1 = new StringBuilder(binaryChimeSetupBinary1);
 
         // Holds the delay digits until Done. If the user never touches the delay group, this tail,
-        // from index 3 to the end, is what gets written back on Done.
-        binaryChimeDelayTime = binaryChimeSetupBinary1.substring(3, binaryChimeSetupBinary1.length());
+        // from index 4 to the end, is what gets written back on Done.
+        binaryChimeDelayTime = binaryChimeSetupBinary1.substring(4, binaryChimeSetupBinary1.length());
 
         Log.e("DELAYYYY TIME", binaryChimeDelayTime);
 
