@@ -336,28 +336,28 @@ public class OptionRelayListActivity extends BaseActivity {
                 }
             }
         });
-        // Runs after the mode block. The button matching the stored pulse code is therefore
-        // enabled even when the mode left the others disabled. It is enabled, not checked.
+        // Checks the button of the stored pulse code. The pulse listener is set only below, so
+        // this does not change binaryPulseJust.
         if (binaryPulseJust.equals("0000")) {
-            rbPulse_02.setEnabled(true);
+            rbPulse_02.setChecked(true);
         } else if (binaryPulseJust.equals("0001")) {
-            rbPulse_03.setEnabled(true);
+            rbPulse_03.setChecked(true);
         } else if (binaryPulseJust.equals("0010")) {
-            rbPulse_04.setEnabled(true);
+            rbPulse_04.setChecked(true);
         } else if (binaryPulseJust.equals("0011")) {
-            rbPulse_06.setEnabled(true);
+            rbPulse_06.setChecked(true);
         } else if (binaryPulseJust.equals("0100")) {
-            rbPulse_08.setEnabled(true);
+            rbPulse_08.setChecked(true);
         } else if (binaryPulseJust.equals("0101")) {
-            rbPulse_10.setEnabled(true);
+            rbPulse_10.setChecked(true);
         } else if (binaryPulseJust.equals("0110")) {
-            rbPulse_12.setEnabled(true);
+            rbPulse_12.setChecked(true);
         } else if (binaryPulseJust.equals("0111")) {
-            rbPulse_15.setEnabled(true);
+            rbPulse_15.setChecked(true);
         } else if (binaryPulseJust.equals("1000")) {
-            rbPulse_20.setEnabled(true);
+            rbPulse_20.setChecked(true);
         } else if (binaryPulseJust.equals("1001")) {
-            rbPulse_25.setEnabled(true);
+            rbPulse_25.setChecked(true);
         }
         // Codes 0000 to 1001 match the adapter's pulse labels 0.2 to 2.5. If no button is picked,
         // binaryPulseJust keeps the stored code.
