@@ -448,15 +448,14 @@ public class OptionRelayListActivity extends BaseActivity {
                         String strAsciiTabHour = Character.toString((char) Integer.parseInt(binaryHourAllBuilder.toString(), 2));
                         String strAsciiTabMinute = Character.toString((char) Integer.parseInt(binaryMinuteAllBuilder.toString(), 2));
                         String strAsciiTabSecond = Character.toString((char) Integer.parseInt(binarySecondAllBuilder.toString(), 2));
-                        // The slot index comes from the clicked button id, not from id_tbl or
-                        // position. For the positive button it is DialogInterface.BUTTON_POSITIVE
-                        // (-1), so these writes go to 61 to 65. The order in the slots is relay,
-                        // pulse, second, minute, hour.
-                        AppCompat.staticSystemInfoList.set(id + 62, strAsciiTabOptionRelay);
-                        AppCompat.staticSystemInfoList.set(id + 63, strAsciiTabPulse);
-                        AppCompat.staticSystemInfoList.set(id + 64, strAsciiTabSecond);
-                        AppCompat.staticSystemInfoList.set(id + 65, strAsciiTabMinute);
-                        AppCompat.staticSystemInfoList.set(id + 66, strAsciiTabHour);
+                        // Relay id_tbl owns five slots from 61 + 5 * (id_tbl - 1), so relay 1
+                        // writes 61 to 65. The order in the slots is relay, pulse, second, minute,
+                        // hour.
+                        AppCompat.staticSystemInfoList.set(61 + 5 * (id_tbl - 1), strAsciiTabOptionRelay);
+                        AppCompat.staticSystemInfoList.set(62 + 5 * (id_tbl - 1), strAsciiTabPulse);
+                        AppCompat.staticSystemInfoList.set(63 + 5 * (id_tbl - 1), strAsciiTabSecond);
+                        AppCompat.staticSystemInfoList.set(64 + 5 * (id_tbl - 1), strAsciiTabMinute);
+                        AppCompat.staticSystemInfoList.set(65 + 5 * (id_tbl - 1), strAsciiTabHour);
                         Log.e(" SETTING BINARY", binaryOptionRelayAllBuilder.toString());
                         Log.e(" SETTING BINARY2", binaryPulseAllBuilder.toString());
                         Log.e(" SETTING BINARY3", binaryHourAllBuilder.toString());
