@@ -226,4 +226,43 @@ public class SettingsScreensTest {
         assertEquals(5, ChimeSettingsDA.getAllChimes(1).get(0).getDelayTimeValue());
         assertTrue(ZoneSettingDA.getAllZones(1).get(3).isChimeZone());
     }
+
+    @Test
+    public void optionRelayModePulseTimerIconAndNickname() {
+        // Relays 1 (on/off) and 2 (pulse 0.6 s) are fitted; relay n has reply bytes 63+5(n-1)...
+        Activity relays = open(R.id.llOptionRelay, OptionRelayListActivity.class, "63:1001001", "68:1001010", "69:1000011");
+        AlertDialog dialog = tap(relays, R.id.rvRemotes, 0, R.id.llOptionRelay);
+        set(dialog, R.id.rbPulse, true);
+        set(dialog, R.id.rbPulse_15, true);
+        done(dialog);
+        dialog = tap(relays, R.id.rvRemotes, 1, R.id.llOptionRelay);
+        assertTrue(((CompoundButton) dialog.findViewById(R.id.rbPulse_06)).isChecked());
+        set(dialog, R.id.rbTimer, true);
+        set(dialog, R.id.radioButtonDoor, true);
+        type(dialog, R.id.etHour, "2");
+        type(dialog, R.id.etMinute, "45");
+        type(dialog, R.id.etSecond, "50");
+        type(dialog, R.id.etNickName, "Pump");
+        done(dialog);
+        // Relay 1: relay, pulse, second, minute, hour.
+        assertEquals("0" + "10010" + "10", staged(61)); // pulse mode
+        assertEquals("0" + "100" + "0111", staged(62)); // 1.5 s
+        // Relay 2.
+        assertEquals("0" + "10010" + "11", staged(66)); // timer mode
+        assertEquals("0" + "100" + "0011", staged(67)); // 0.6 s kept
+        assertEquals("0" + "1" + "110010", staged(68)); // 50 s
+        assertEquals("0" + "1" + "101101", staged(69)); // 45 min
+        assertEquals("0" + "1" + "000010", staged(70)); // 2 h
+        assertEquals(2, OptionRelayDA.getAllOptionRelaySupported(1).get(1).getIconNum()); // door
+        assertEquals("Pump", OptionRelayNickNamesDA.getAllOptionRelaySupported(1).get(1).getNicknameOptionRelay());
+
+        echoStaged(relays);
+        List<OptionRelayDA> decoded = OptionRelayDA.getAllOptionRelaySupported(1);
+        assertEquals(2, decoded.get(0).getOptionRelayMode());
+        assertEquals(7, decoded.get(0).getPulseTimeValue());
+        assertEquals(3, decoded.get(1).getOptionRelayMode());
+        assertEquals(2, decoded.get(1).getHourTImer());
+        assertEquals(45, decoded.get(1).getMinuteTimer());
+        assertEquals(50, decoded.get(1).getSecondTimer());
+    }
 }

@@ -423,9 +423,9 @@ public class OptionRelayListActivity extends BaseActivity {
                         }
                         if (!etMinute1.getText().toString().equals("")) {
                             String message = Long.toString(Integer.parseInt(etMinute1.getText().toString()), 2);
-                            // Same layout as the hour. A minute of 45 is stored with the same five
-                            // bits as 13.
-                            binaryMinuteAllBuilder.replace(2, binaryMinuteAllBuilder.length(), convertTobinary(Integer.parseInt(etMinute1.getText().toString())).substring(3, convertTobinary(Integer.parseInt(etMinute1.getText().toString())).length()));
+                            // Keeps the first character and replaces the rest with the low six
+                            // bits, as the panel reads them, so 0 to 59 fit. 45 gives "101101".
+                            binaryMinuteAllBuilder.replace(1, binaryMinuteAllBuilder.length(), convertTobinary(Integer.parseInt(etMinute1.getText().toString())).substring(2, convertTobinary(Integer.parseInt(etMinute1.getText().toString())).length()));
                             binaryMinuteAllBuilder.insert(0, "0");
 
                         } else {
@@ -433,9 +433,8 @@ public class OptionRelayListActivity extends BaseActivity {
                         }
                         if (!etSecond1.getText().toString().equals("")) {
                             String message = Long.toString(Integer.parseInt(etSecond1.getText().toString()), 2);
-                            // Same layout as the hour. A second of 45 is stored with the same five
-                            // bits as 13.
-                            binarySecondAllBuilder.replace(2, binarySecondAllBuilder.length(), convertTobinary(Integer.parseInt(etSecond1.getText().toString())).substring(3, convertTobinary(Integer.parseInt(etSecond1.getText().toString())).length()));
+                            // Same layout as the minute.
+                            binarySecondAllBuilder.replace(1, binarySecondAllBuilder.length(), convertTobinary(Integer.parseInt(etSecond1.getText().toString())).substring(2, convertTobinary(Integer.parseInt(etSecond1.getText().toString())).length()));
                             binarySecondAllBuilder.insert(0, "0");
 
                         } else {
