@@ -9,11 +9,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.telretra.remote.app.da.AdminReportsDA;
 import com.telretra.remote.app.da.AlarmContactNickNamesDA;
 import com.telretra.remote.app.da.ChimeSettingsDA;
+import com.telretra.remote.app.da.ChirpSettingsDA;
 import com.telretra.remote.app.da.OptionRelayDA;
 import com.telretra.remote.app.da.OptionRelayNickNamesDA;
 import com.telretra.remote.app.da.RemoteNickNamesDA;
+import com.telretra.remote.app.da.RemoteSettingsDA;
+import com.telretra.remote.app.da.WirelessSensorDA;
 import com.telretra.remote.app.da.WirelessSensorNickNamesDA;
 import com.telretra.remote.app.da.ZoneSettingDA;
 import com.telretra.remote.app.da.ZoneSettingNickNamesDA;
@@ -28,6 +32,7 @@ import com.telretra.remote.app.ui.device_settings.child.WirelessSensorListActivi
 import com.telretra.remote.app.ui.device_settings.child.ZoneSettingsActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +54,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 
-    /** Screens of earlier tests stay subscribed to the static EventBus: start from a fresh one. */
+    /** Screens stay subscribed to the static EventBus after a test: start and end with a fresh one. */
     @Before
+    @After
     public void freshEventBus() throws Exception {
         java.lang.reflect.Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
@@ -127,6 +133,11 @@ public class SettingsScreensTest {
         // Remote 2 (reply byte 32): added, bypassed, relay 1 off, stay, away off, disarm.
         assertEquals("0" + "11" + "1" + "0101", staged(30));
         assertEquals("Gate", RemoteNickNamesDA.getAllRemotes(1).get(1).getNicknameRemote());
+
+        echoStaged(remotes);
+        RemoteSettingsDA decoded = RemoteSettingsDA.getAllRemotes(1).get(0); // the one staged
+        assertEquals(2, decoded.getRemoteNumber());
+        assertTrue(decoded.isByPassRemote() && decoded.isS2_ArmStay() && decoded.isS0_Disarm());
     }
 
     @Test
@@ -163,6 +174,12 @@ public class SettingsScreensTest {
         // Sensor 2 (reply byte 48): exists, bypassed, battery fine, zone 2 (001).
         assertEquals("0" + "11" + "1" + "0" + "001", staged(46));
         assertEquals("Door", WirelessSensorNickNamesDA.getAllWirelessSensors(1).get(1).getNicknameZone());
+
+        echoStaged(sensors);
+        WirelessSensorDA decoded = WirelessSensorDA.getAllWirelessSensors(1).get(0); // the one staged
+        assertEquals(2, decoded.getWirelessSensorNumber());
+        assertTrue(decoded.isByPassSensor());
+        assertEquals(1, decoded.getBelongToZone()); // shown as zone 2
     }
 
     @Test
@@ -176,6 +193,10 @@ public class SettingsScreensTest {
         // Zone 1 (reply byte 91): closed, bypassed, no chime, fire (100).
         assertEquals("0" + "10" + "1" + "0" + "100", staged(89));
         assertEquals("Hall", ZoneSettingNickNamesDA.getAllZones(1).get(0).getNickNameZone());
+
+        echoStaged(zones);
+        assertTrue(ZoneSettingDA.getAllZones(1).get(0).isBypassZone());
+        assertEquals(4, ZoneSettingDA.getAllZones(1).get(0).getZoneType());
     }
 
     @Test
@@ -187,6 +208,10 @@ public class SettingsScreensTest {
         done(dialog);
         // Report 2 (reply byte 101): admins 4 and 2.
         assertEquals("0" + "11" + "0" + "1010", staged(99));
+
+        echoStaged(reports);
+        AdminReportsDA decoded = AdminReportsDA.getAllAdminReports(1).get(1);
+        assertTrue(decoded.isAdmin_2() && decoded.isAdmin_4() && !decoded.isAdmin_1() && !decoded.isAdmin_3());
     }
 
     @Test
@@ -201,6 +226,10 @@ public class SettingsScreensTest {
         done(dialog);
         assertEquals("0" + "10" + "10" + "010", staged(85)); // high, siren
         assertEquals(panel, text(row(chirps, R.id.rvChirps, 0), R.id.tvChirpMode));
+
+        echoStaged(chirps);
+        assertEquals(2, ChirpSettingsDA.getAllChirps(1).get(1).getVolume());
+        assertEquals(2, ChirpSettingsDA.getAllChirps(1).get(1).getChirpMode());
     }
 
     @Test
