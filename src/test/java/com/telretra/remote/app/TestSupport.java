@@ -150,4 +150,10 @@ public class TestSupport {
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         return startNext(MainActivity.class);
     }
+
+    /** A device whose settings came from a frame with the given bytes; device settings opened from the dashboard's menu. */
+    public static com.telretra.remote.app.ui.device_settings.DeviceSettingsActivity openDeviceSettings(String... frameBits) {
+        shadowOf(openDashboard(frameBits)).clickMenuItem(R.id.action_device_settings);
+        return startNext(com.telretra.remote.app.ui.device_settings.DeviceSettingsActivity.class);
+    }
 }

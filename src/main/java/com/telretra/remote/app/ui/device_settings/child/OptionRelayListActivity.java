@@ -336,28 +336,28 @@ public class OptionRelayListActivity extends BaseActivity {
                 }
             }
         });
-        // Runs after the mode block. The button matching the stored pulse code is therefore
-        // enabled even when the mode left the others disabled. It is enabled, not checked.
+        // Checks the button of the stored pulse code. The pulse listener is set only below, so
+        // this does not change binaryPulseJust.
         if (binaryPulseJust.equals("0000")) {
-            rbPulse_02.setEnabled(true);
+            rbPulse_02.setChecked(true);
         } else if (binaryPulseJust.equals("0001")) {
-            rbPulse_03.setEnabled(true);
+            rbPulse_03.setChecked(true);
         } else if (binaryPulseJust.equals("0010")) {
-            rbPulse_04.setEnabled(true);
+            rbPulse_04.setChecked(true);
         } else if (binaryPulseJust.equals("0011")) {
-            rbPulse_06.setEnabled(true);
+            rbPulse_06.setChecked(true);
         } else if (binaryPulseJust.equals("0100")) {
-            rbPulse_08.setEnabled(true);
+            rbPulse_08.setChecked(true);
         } else if (binaryPulseJust.equals("0101")) {
-            rbPulse_10.setEnabled(true);
+            rbPulse_10.setChecked(true);
         } else if (binaryPulseJust.equals("0110")) {
-            rbPulse_12.setEnabled(true);
+            rbPulse_12.setChecked(true);
         } else if (binaryPulseJust.equals("0111")) {
-            rbPulse_15.setEnabled(true);
+            rbPulse_15.setChecked(true);
         } else if (binaryPulseJust.equals("1000")) {
-            rbPulse_20.setEnabled(true);
+            rbPulse_20.setChecked(true);
         } else if (binaryPulseJust.equals("1001")) {
-            rbPulse_25.setEnabled(true);
+            rbPulse_25.setChecked(true);
         }
         // Codes 0000 to 1001 match the adapter's pulse labels 0.2 to 2.5. If no button is picked,
         // binaryPulseJust keeps the stored code.
@@ -423,9 +423,9 @@ public class OptionRelayListActivity extends BaseActivity {
                         }
                         if (!etMinute1.getText().toString().equals("")) {
                             String message = Long.toString(Integer.parseInt(etMinute1.getText().toString()), 2);
-                            // Same layout as the hour. A minute of 45 is stored with the same five
-                            // bits as 13.
-                            binaryMinuteAllBuilder.replace(2, binaryMinuteAllBuilder.length(), convertTobinary(Integer.parseInt(etMinute1.getText().toString())).substring(3, convertTobinary(Integer.parseInt(etMinute1.getText().toString())).length()));
+                            // Keeps the first character and replaces the rest with the low six
+                            // bits, as the panel reads them, so 0 to 59 fit. 45 gives "101101".
+                            binaryMinuteAllBuilder.replace(1, binaryMinuteAllBuilder.length(), convertTobinary(Integer.parseInt(etMinute1.getText().toString())).substring(2, convertTobinary(Integer.parseInt(etMinute1.getText().toString())).length()));
                             binaryMinuteAllBuilder.insert(0, "0");
 
                         } else {
@@ -433,9 +433,8 @@ public class OptionRelayListActivity extends BaseActivity {
                         }
                         if (!etSecond1.getText().toString().equals("")) {
                             String message = Long.toString(Integer.parseInt(etSecond1.getText().toString()), 2);
-                            // Same layout as the hour. A second of 45 is stored with the same five
-                            // bits as 13.
-                            binarySecondAllBuilder.replace(2, binarySecondAllBuilder.length(), convertTobinary(Integer.parseInt(etSecond1.getText().toString())).substring(3, convertTobinary(Integer.parseInt(etSecond1.getText().toString())).length()));
+                            // Same layout as the minute.
+                            binarySecondAllBuilder.replace(1, binarySecondAllBuilder.length(), convertTobinary(Integer.parseInt(etSecond1.getText().toString())).substring(2, convertTobinary(Integer.parseInt(etSecond1.getText().toString())).length()));
                             binarySecondAllBuilder.insert(0, "0");
 
                         } else {
@@ -448,15 +447,14 @@ public class OptionRelayListActivity extends BaseActivity {
                         String strAsciiTabHour = Character.toString((char) Integer.parseInt(binaryHourAllBuilder.toString(), 2));
                         String strAsciiTabMinute = Character.toString((char) Integer.parseInt(binaryMinuteAllBuilder.toString(), 2));
                         String strAsciiTabSecond = Character.toString((char) Integer.parseInt(binarySecondAllBuilder.toString(), 2));
-                        // The slot index comes from the clicked button id, not from id_tbl or
-                        // position. For the positive button it is DialogInterface.BUTTON_POSITIVE
-                        // (-1), so these writes go to 61 to 65. The order in the slots is relay,
-                        // pulse, second, minute, hour.
-                        AppCompat.staticSystemInfoList.set(id + 62, strAsciiTabOptionRelay);
-                        AppCompat.staticSystemInfoList.set(id + 63, strAsciiTabPulse);
-                        AppCompat.staticSystemInfoList.set(id + 64, strAsciiTabSecond);
-                        AppCompat.staticSystemInfoList.set(id + 65, strAsciiTabMinute);
-                        AppCompat.staticSystemInfoList.set(id + 66, strAsciiTabHour);
+                        // Relay id_tbl owns five slots from 61 + 5 * (id_tbl - 1), so relay 1
+                        // writes 61 to 65. The order in the slots is relay, pulse, second, minute,
+                        // hour.
+                        AppCompat.staticSystemInfoList.set(61 + 5 * (id_tbl - 1), strAsciiTabOptionRelay);
+                        AppCompat.staticSystemInfoList.set(62 + 5 * (id_tbl - 1), strAsciiTabPulse);
+                        AppCompat.staticSystemInfoList.set(63 + 5 * (id_tbl - 1), strAsciiTabSecond);
+                        AppCompat.staticSystemInfoList.set(64 + 5 * (id_tbl - 1), strAsciiTabMinute);
+                        AppCompat.staticSystemInfoList.set(65 + 5 * (id_tbl - 1), strAsciiTabHour);
                         Log.e(" SETTING BINARY", binaryOptionRelayAllBuilder.toString());
                         Log.e(" SETTING BINARY2", binaryPulseAllBuilder.toString());
                         Log.e(" SETTING BINARY3", binaryHourAllBuilder.toString());
