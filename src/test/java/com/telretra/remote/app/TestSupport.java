@@ -3,9 +3,11 @@ package com.telretra.remote.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.SmsManager;
 import android.widget.EditText;
 
+import com.telretra.remote.app.ui.device_settings.DeviceSettingsActivity;
 import com.telretra.remote.app.ui.entranc.LoginActivity;
 
 import org.robolectric.Robolectric;
@@ -95,5 +97,35 @@ public class TestSupport {
             bytes[Integer.parseInt(at[0]) - 2] = (char) Integer.parseInt(at[1], 2);
         }
         return "&A" + encoder.code_char_map(65, new String(bytes));
+    }
+
+    /**
+     * A registered device whose settings came from the panel's frame with the given bytes (as in
+     * systemInfoFrame), chosen in the device list; its dashboard's device-settings menu item opened.
+     */
+    public static DeviceSettingsActivity openDeviceSettings(String... bits) {
+        newEventBus();
+        LoginActivity login = register("Home", SIM, PASSWORD);
+        receiveSms("+98" + SIM.substring(1), systemInfoFrame(login, bits));
+        ChooseDeviceActivity devices = startNext(ChooseDeviceActivity.class);
+        ((RecyclerView) devices.findViewById(R.id.rvDevices)).getChildAt(0).performClick();
+        MainActivity main = startNext(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_device_settings);
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        return startNext(DeviceSettingsActivity.class);
+    }
+
+    /**
+     * Screens are never destroyed between tests and stay subscribed to EventBus's static default
+     * instance, so an event of one test would reach the screens of earlier ones: start a new one.
+     */
+    public static void newEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

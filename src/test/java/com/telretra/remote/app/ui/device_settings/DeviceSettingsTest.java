@@ -1,0 +1,174 @@
+package com.telretra.remote.app.ui.device_settings;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.telretra.remote.app.AppCompat;
+import com.telretra.remote.app.R;
+import com.telretra.remote.app.da.AdminReportsDA;
+import com.telretra.remote.app.da.AdminStatusDA;
+import com.telretra.remote.app.da.DelayAlarmSettingsDA;
+import com.telretra.remote.app.da.MessagesSettingsDA;
+import com.telretra.remote.app.da.SystemDateDA;
+import com.telretra.remote.app.ui.device_settings.child.*;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.telretra.remote.app.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The device-settings screen, opened from the dashboard for a device that sent its full frame. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSettingsTest {
+    /**
+     * Frame bytes: admins 1-4 on; city code, line access, SMS > GSM; remote 1, sensor 1 (zone 3),
+     * relay 1 (on/off); every message on, alarm 3 min; speaker delay 3 s; zone 1 away.
+     */
+    static final String[] DEVICE = {"25:1001111", "30:1110010", "31:1100111", "47:1100010", "63:1001001",
+            "83:1001111", "85:1000011", "90:1000001", "91:1000001"};
+    static final int HIGHLIGHT = 0xffffcc00;
+
+    @After
+    public void leaveNoSubscribers() {
+        newEventBus();
+    }
+
+    @Test
+    public void showsTheDeviceSettings() {
+        DeviceSettingsActivity s = openDeviceSettings(DEVICE);
+        assertEquals("3m", text(s, R.id.tvAlarmTime));
+        assertEquals("3s", text(s, R.id.tvDelaySpeaker));
+        assertEquals("SMS  >  GSM Call", text(s, R.id.tvDialSequence));
+        assertEquals(View.GONE, s.findViewById(R.id.seq_3).getVisibility());
+        for (int id : new int[]{R.id.ivLineAccess, R.id.ivCityCode, R.id.ivAlarmMessage, R.id.ivFireMessage,
+                R.id.ivTamperAlarm, R.id.ivPanicAlarm}) {
+            assertEquals(R.drawable.tick_icon, icon(s, id));
+        }
+        for (int id : new int[]{R.id.ivAdmin_1, R.id.ivAdmin_2, R.id.ivAdmin_3, R.id.ivAdmin_4}) {
+            assertEquals(R.drawable.user_enabled, icon(s, id));
+        }
+        assertEquals(View.GONE, s.findViewById(R.id.tvSaveChanges).getVisibility());
+    }
+
+    @Test
+    public void requestSystemInfoSendsOneSms() {
+        DeviceSettingsActivity s = openDeviceSettings(DEVICE);
+        tap(s, R.id.llGetSysDetail);
+        AlertDialog password = dialog();
+        type(password, R.id.etPassword, PASSWORD);
+        done(password);
+        assertEquals("+A!UAl!!k!*NI!O!!C" + "!!!!!!!!!" + "!!!!!!!!!!!!!!!!!!!!!!!!!", lastSms(SIM));
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() {
+        DeviceSettingsActivity s = openDeviceSettings(DEVICE);
+        int[] rows = {R.id.llRemoteSettings, R.id.llSMSNumbers, R.id.llCALLNumbers, R.id.llWirelessSensor,
+                R.id.llOptionRelay, R.id.llChirpSetup, R.id.llZoneSetting, R.id.llChimeSetting, R.id.llReport};
+        Class<?>[] screens = {RemotesListActivity.class, SmsNumbersListActivity.class,
+                AlarmContactListActivity.class, WirelessSensorListActivity.class, OptionRelayListActivity.class,
+                ChirpSetupListActivity.class, ZoneSettingsActivity.class, ChimeListActivity.class,
+                ReportAdminListActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            tap(s, rows[i]);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+    }
+
+    /** Taps a row, ticks one of its dialog's options (0: none) and presses Done. */
+    static void choose(Activity s, int row, int option) {
+        tap(s, row);
+        AlertDialog dialog = dialog();
+        if (option != 0) {
+            tap(dialog.findViewById(option));
+        }
+        done(dialog);
+    }
+
+    /** Sets the pickers of the picker dialog on display and presses OK. */
+    static void pick(int... values) {
+        AlertDialog dialog = dialog();
+        List<NumberPicker> pickers = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), pickers);
+        for (int i = 0; i < values.length; i++) {
+            pickers.get(i).setValue(values[i]);
+        }
+        done(dialog);
+    }
+
+    static void collect(View view, List<NumberPicker> pickers) {
+        if (view instanceof NumberPicker) {
+            pickers.add((NumberPicker) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), pickers);
+            }
+        }
+    }
+
+    static AlertDialog dialog() {
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void done(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static String type(AlertDialog dialog, int id, String text) {
+        ((EditText) dialog.findViewById(id)).setText(text);
+        return text(dialog, id);
+    }
+
+    static String text(AlertDialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The slot's character as 8 bits. */
+    static String slot(int index) {
+        String bits = "0000000" + Integer.toBinaryString(AppCompat.staticSystemInfoList.get(index).charAt(0));
+        return bits.substring(bits.length() - 8);
+    }
+
+    static int icon(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static int background(Activity activity, int id) {
+        Drawable background = activity.findViewById(id).getBackground();
+        return background instanceof ColorDrawable ? ((ColorDrawable) background).getColor() : 0;
+    }
+}
