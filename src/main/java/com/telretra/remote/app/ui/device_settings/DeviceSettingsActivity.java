@@ -1164,7 +1164,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
     /**
      * Clears one admin flag and writes the resulting byte to slot 23. The flags are read from
-     * adminStatusDA, which this method does not change. Only the icon and the slot change.
+     * adminStatusDA, and the cleared one is kept there in memory only (not saved), so a second
+     * deletion keeps the first.
      */
     public void deleteAdmin(int adminChar, final ImageView ivAdmin) {
         final boolean admin1 = adminStatusDA.isAdmin_1();
@@ -1182,6 +1183,9 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
         // adminChar indexes the reversed string: 0 is admin 4, 1 is admin 3, 2 is admin 2 and 3 is
         // admin 1.
         admins.setCharAt(adminChar, '0');
+        adminStatusDA.setAdmin_4(admins.charAt(0) == '1');
+        adminStatusDA.setAdmin_3(admins.charAt(1) == '1');
+        adminStatusDA.setAdmin_2(admins.charAt(2) == '1');
         Log.e("ADMINS BINARY", "" + admins.toString());
         // The two inserts at index 0 yield "01" + "10" + flags. With all four admins enabled and
         // admin 3 deleted, "1111" becomes "1011", then "01101011", which is 107, 'k'.

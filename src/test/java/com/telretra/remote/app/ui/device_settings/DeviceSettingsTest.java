@@ -69,6 +69,19 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void deletingAdmins3And4StagesBothInSlot23() {
+        DeviceSettingsActivity s = openDeviceSettings(DEVICE);
+        tap(s, R.id.ivAdmin_3);
+        done(dialog());
+        tap(s, R.id.ivAdmin_4);
+        done(dialog());
+        assertEquals("01100011", slot(23)); // "01" "10", then admins 4..1 = 0011
+        assertEquals(R.drawable.user_disabled, icon(s, R.id.ivAdmin_3));
+        assertEquals(R.drawable.user_disabled, icon(s, R.id.ivAdmin_4));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.tvSaveChanges).getVisibility());
+    }
+
+    @Test
     public void requestSystemInfoSendsOneSms() {
         DeviceSettingsActivity s = openDeviceSettings(DEVICE);
         tap(s, R.id.llGetSysDetail);
