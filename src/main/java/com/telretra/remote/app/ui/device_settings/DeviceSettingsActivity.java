@@ -153,7 +153,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
     TextView textView3;
     int accId;
     /**
-     * Bit string for the dial sequence byte. Only the radio listener in changeDialSeq sets it.
+     * Bit string for the dial sequence byte. changeDialSeq starts it from the stored byte, and its
+     * radio listener sets the last two bits.
      */
     String sequence;
     String adminRequestBinary;
@@ -1425,7 +1426,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
         Log.e("SEQQQQQQQ22222", DialSequenceDA.getAllDialSequence(accId).getDialSequence());
 
         // Pre-checks the stored sequence before the listener is attached, so only a user selection
-        // sets sequence.
+        // changes sequence, which starts as the stored byte.
+        sequence = "0" + DialSequenceDA.getAllDialSequence(accId).getDialSequenceBinaryStr();
         switch (DialSequenceDA.getAllDialSequence(accId).getDialSequence()) {
             case "SMS  >  GSM Call  >  Line Call":
                 rbSeq1.setChecked(true);
@@ -1447,15 +1449,15 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if (checkedId == R.id.rbSeq1) {
-                    // "010000" followed by two bits. The four options encode 64 to 67, the
-                    // characters '@' to 'C', which go into slot 28.
-                    sequence = "01000000";
+                    // The stored bits (city code, line access) followed by two bits 00 to 11 for
+                    // the four options. The character goes into slot 28.
+                    sequence = sequence.substring(0, 6) + "00";
                 } else if (checkedId == R.id.rbSeq2) {
-                    sequence = "01000001";
+                    sequence = sequence.substring(0, 6) + "01";
                 } else if (checkedId == R.id.rbSeq3) {
-                    sequence = "01000010";
+                    sequence = sequence.substring(0, 6) + "10";
                 } else if (checkedId == R.id.rbSeq4) {
-                    sequence = "01000011";
+                    sequence = sequence.substring(0, 6) + "11";
                 }
 
             }

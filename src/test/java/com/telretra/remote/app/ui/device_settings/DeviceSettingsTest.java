@@ -82,6 +82,17 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void dialSequenceKeepsCityCodeAndLineAccess() {
+        DeviceSettingsActivity s = openDeviceSettings(DEVICE);
+        choose(s, R.id.llDialSeq, 0);
+        assertEquals("01110010", slot(28)); // Done untouched: the stored byte
+        choose(s, R.id.llDialSeq, R.id.rbSeq4);
+        assertEquals("01110011", slot(28)); // GSM > SMS
+        assertEquals(HIGHLIGHT, background(s, R.id.llDialSeq));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.tvSaveChanges).getVisibility());
+    }
+
+    @Test
     public void requestSystemInfoSendsOneSms() {
         DeviceSettingsActivity s = openDeviceSettings(DEVICE);
         tap(s, R.id.llGetSysDetail);
