@@ -493,7 +493,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                 }
                 // Seeds the chosen bits from the stored string, so pressing Done without a new
                 // selection writes back the stored value.
-                binaryAlarmMessageOrg = binaryAlarmMessageAll.substring(3, binaryAlarmMessageAll.length());
+                binaryAlarmMessageOrg = binaryAlarmMessageAll.substring(2, binaryAlarmMessageAll.length());
 
                 binaryAlarmMessageBuilder = new StringBuilder(binaryAlarmMessageAll);
 

@@ -93,6 +93,18 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void alarmTimeAndMute() {
+        DeviceSettingsActivity s = openDeviceSettings(DEVICE);
+        choose(s, R.id.llAlarmTime, 0);
+        assertEquals("01000011", slot(83)); // Done untouched: the stored 3 min
+        choose(s, R.id.llAlarmTime, R.id.cbIsMute);
+        assertEquals("01000000", slot(83));
+        assertTrue(new MessagesSettingsDA().getAllMessages(1).isChangedItem());
+        assertEquals(HIGHLIGHT, background(s, R.id.llAlarmTime));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.tvSaveChanges).getVisibility());
+    }
+
+    @Test
     public void requestSystemInfoSendsOneSms() {
         DeviceSettingsActivity s = openDeviceSettings(DEVICE);
         tap(s, R.id.llGetSysDetail);
