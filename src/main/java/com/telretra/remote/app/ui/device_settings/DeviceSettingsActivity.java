@@ -656,9 +656,9 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Same scheme as the alarm time. The part from the fourth character on is kept as
+                // Same scheme as the alarm time. The part from the third character on is kept as
                 // the default when Done is pressed without a new choice.
-                binaryDelaySpeakerOrg = binaryDelaySpeakerAll.substring(3, binaryDelaySpeakerAll.length());
+                binaryDelaySpeakerOrg = binaryDelaySpeakerAll.substring(2, binaryDelaySpeakerAll.length());
 
                 binaryDelaySpeakerBuilder = new StringBuilder(binaryDelaySpeakerAll);
 
@@ -688,7 +688,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                         } else if (checkedId == R.id.rbDelay10) {
                             binaryDelaySpeakerOrg = "00011";
                         } else if (checkedId == R.id.rbDelay15) {
-                            binaryDelaySpeakerOrg = "00101";
+                            binaryDelaySpeakerOrg = "00100";
                         }
 
 

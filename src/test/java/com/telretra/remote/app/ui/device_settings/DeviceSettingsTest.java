@@ -105,6 +105,18 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void speakerDelay() {
+        DeviceSettingsActivity s = openDeviceSettings(DEVICE);
+        choose(s, R.id.llDelaySpeaker, 0);
+        assertEquals("01000001", slot(88)); // Done untouched: the stored 3 s
+        choose(s, R.id.llDelaySpeaker, R.id.rbDelay15);
+        assertEquals("01000100", slot(88)); // 15 s is 4, as the screen reads it
+        assertTrue(DelayAlarmSettingsDA.getAlarmDelay(1).isChangedItem());
+        assertEquals(HIGHLIGHT, background(s, R.id.llDelaySpeaker));
+        assertEquals(View.VISIBLE, s.findViewById(R.id.tvSaveChanges).getVisibility());
+    }
+
+    @Test
     public void requestSystemInfoSendsOneSms() {
         DeviceSettingsActivity s = openDeviceSettings(DEVICE);
         tap(s, R.id.llGetSysDetail);
