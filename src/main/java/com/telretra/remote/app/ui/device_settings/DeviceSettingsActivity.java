@@ -980,10 +980,10 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                                         AppCompat.staticSystemInfoList.set(6, password.substring(5, 6));
 
                                         // Date and time fields are sent as characters offset from '@'
-                                        String year = etYear.getText().toString().substring(2, etYear.getText().toString().length());
-                                        // The year becomes its last two digits minus 94, plus 64.
-                                        // Entering 1396 gives 96 + 64 - 94 = 66, which is 'B'.
-                                        // Entering 1394 gives '@'.
+                                        String year = String.valueOf(Integer.parseInt(etYear.getText().toString()) - 1300);
+                                        // The year counts from 1300, as the device reports it, minus
+                                        // 94, plus 64. Entering 1396 gives 96 + 64 - 94 = 66, which
+                                        // is 'B', and 1405 gives 'K'. Entering 1394 gives '@'.
                                         int finalYear = Integer.parseInt(year) + 64 - 94;
                                         String strAsciiYear = Character.toString((char) finalYear);
                                         AppCompat.staticSystemInfoList.set(15, strAsciiYear);
@@ -1506,7 +1506,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
         // monthOfYear is zero-based, so the month field gets monthOfYear + 1.
         String dateMessage = "You picked the following date: " + dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
 
-        if (String.valueOf(monthOfYear).length() == 2) {
+        if (String.valueOf(monthOfYear + 1).length() == 2) {
             etMonth.setText("" + (monthOfYear + 1));
         } else {
             String str = "0" + String.valueOf(monthOfYear + 1);
@@ -1574,7 +1574,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
             if (val > 31) {
                 s.replace(0, s.length(), "31", 0, 2);
             } else if (val < 1) {
-                s.replace(0, s.length(), "0", 0, 1);
+                s.replace(0, s.length(), "1", 0, 1);
             }
         } catch (NumberFormatException nfe) {
 
@@ -1604,9 +1604,9 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
         try {
             int val = Integer.parseInt(s.toString());
             if (val > 1499) {
-                s.replace(0, s.length(), "1499", 0, 2);
+                s.replace(0, s.length(), "1499", 0, 4);
             } else if (val < 1394) {
-                s.replace(0, s.length(), "1394", 0, 1);
+                s.replace(0, s.length(), "1394", 0, 4);
             }
         } catch (NumberFormatException nfe) {
 

@@ -117,6 +117,38 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void dateAndTimeTypedOrPickedGoOutInOneSms() {
+        DeviceSettingsActivity s = openDeviceSettings(DEVICE);
+        tap(s, R.id.llDateTime);
+        AlertDialog time = dialog();
+        assertEquals("1394", type(time, R.id.etYear, "1")); // the first digit typed, clamped
+        assertEquals("1", type(time, R.id.etDay, "0"));
+        assertEquals("07", type(time, R.id.etMonth, "07"));
+        tap(time.findViewById(R.id.tvSetDate));
+        pick(1405, 10, 27);
+        tap(time.findViewById(R.id.tvSetTime));
+        pick(23, 59);
+        assertEquals("1405/10/27 23:59", text(time, R.id.etYear) + "/" + text(time, R.id.etMonth) + "/"
+                + text(time, R.id.etDay) + " " + text(time, R.id.etHour) + ":" + text(time, R.id.etMinute));
+        type(time, R.id.etPassword, PASSWORD);
+        done(time);
+        String sms = lastSms(SIM);
+        assertEquals(25, sms.length());
+        assertTrue(sms.startsWith("%A"));
+        // The panel reads these fields as it reads them in its own "&" frame (bytes 17-21); the
+        // header cipher has moved the year from byte 17 to byte 13.
+        StringBuilder frame = new StringBuilder(systemInfoFrame(s, DEVICE));
+        frame.setCharAt(17, sms.charAt(13));
+        for (int i = 18; i <= 21; i++) {
+            frame.setCharAt(i, sms.charAt(i));
+        }
+        receiveSms("+98" + SIM.substring(1), frame.toString());
+        SystemDateDA date = SystemDateDA.getAllTime(1);
+        assertEquals("105/10/27 23:59", date.getSystemYear() + "/" + date.getSystemMonth() + "/"
+                + date.getSystemDay() + " " + date.getSystemHour() + ":" + date.getSystemMinute());
+    }
+
+    @Test
     public void requestSystemInfoSendsOneSms() {
         DeviceSettingsActivity s = openDeviceSettings(DEVICE);
         tap(s, R.id.llGetSysDetail);
