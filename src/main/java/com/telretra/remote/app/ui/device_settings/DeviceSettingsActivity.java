@@ -39,6 +39,7 @@ import com.telretra.remote.app.AppCompat;
 import com.telretra.remote.app.BaseActivity;
 import com.telretra.remote.app.R;
 import com.telretra.remote.app.da.AccountDA;
+import com.telretra.remote.app.da.AdminReportsDA;
 import com.telretra.remote.app.da.AdminStatusDA;
 import com.telretra.remote.app.da.ChimeSettingsDA;
 import com.telretra.remote.app.da.ChirpSettingsDA;
@@ -1262,6 +1263,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                             new Update(ZoneSettingDA.class).set("IS_CHANGED =?", false).execute();
                             new Update(MessagesSettingsDA.class).set("IS_CHANGED =?", false).execute();
                             new Update(AdminStatusDA.class).set("IS_CHANGED =?", false).execute();
+                            new Update(DelayAlarmSettingsDA.class).set("IS_CHANGED =?", false).execute();
+                            new Update(AdminReportsDA.class).set("IS_CHANGED =?", false).execute();
                             finish();
                         }
                     })
@@ -1356,8 +1359,12 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                             new Update(ZoneSettingDA.class).set("IS_CHANGED =?", false).execute();
                             new Update(MessagesSettingsDA.class).set("IS_CHANGED =?", false).execute();
                             new Update(AdminStatusDA.class).set("IS_CHANGED =?", false).execute();
+                            new Update(DelayAlarmSettingsDA.class).set("IS_CHANGED =?", false).execute();
+                            new Update(AdminReportsDA.class).set("IS_CHANGED =?", false).execute();
 
                             llAlarmTime.setBackgroundColor(Color.parseColor("#f4f4f4"));
+                            llDelaySpeaker.setBackgroundColor(Color.parseColor("#f4f4f4"));
+                            llDialSeq.setBackgroundColor(Color.parseColor("#f4f4f4"));
                             dialog.dismiss();
 
 

@@ -159,6 +159,50 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void saveSendsTheStagedSlotsAndResets() {
+        DeviceSettingsActivity s = openDeviceSettings(DEVICE);
+        choose(s, R.id.llAlarmTime, R.id.rbAlarm60);
+        choose(s, R.id.llDelaySpeaker, R.id.rbDelay6);
+        choose(s, R.id.llDialSeq, R.id.rbSeq1);
+        AdminReportsDA report = AdminReportsDA.getAllAdminReports(1).get(0); // as the report screen does
+        report.setChangedItem(true);
+        report.save();
+        tap(s, R.id.tvSaveChanges);
+        AlertDialog password = dialog();
+        type(password, R.id.etPassword, PASSWORD);
+        done(password);
+        String sms = lastSms(SIM);
+        assertEquals(111, sms.length());
+        assertTrue(sms.startsWith("&A"));
+        assertEquals(AppCompat.staticSystemInfoListSAMPLE, AppCompat.staticSystemInfoList);
+        assertEquals(View.GONE, s.findViewById(R.id.tvSaveChanges).getVisibility());
+        assertFalse(new MessagesSettingsDA().getAllMessages(1).isChangedItem());
+        assertFalse(DelayAlarmSettingsDA.getAlarmDelay(1).isChangedItem());
+        assertFalse(AdminReportsDA.getAllAdminReports(1).get(0).isChangedItem());
+        for (int row : new int[]{R.id.llAlarmTime, R.id.llDelaySpeaker, R.id.llDialSeq}) {
+            assertNotEquals(HIGHLIGHT, background(s, row));
+        }
+    }
+
+    @Test
+    public void backWithPendingEditsOffersToSendOrDiscard() {
+        DeviceSettingsActivity s = openDeviceSettings(DEVICE);
+        choose(s, R.id.llDelaySpeaker, R.id.rbDelay6);
+        s.onBackPressed();
+        done(dialog());
+        AlertDialog password = dialog();
+        assertNotNull(password.findViewById(R.id.etPassword));
+        password.dismiss();
+        s.onBackPressed();
+        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(s.isFinishing());
+        assertEquals(AppCompat.staticSystemInfoListSAMPLE, AppCompat.staticSystemInfoList);
+        assertFalse(DelayAlarmSettingsDA.getAlarmDelay(1).isChangedItem());
+        assertNull(lastSms(SIM));
+    }
+
+    @Test
     public void eachRowOpensItsScreen() {
         DeviceSettingsActivity s = openDeviceSettings(DEVICE);
         int[] rows = {R.id.llRemoteSettings, R.id.llSMSNumbers, R.id.llCALLNumbers, R.id.llWirelessSensor,
