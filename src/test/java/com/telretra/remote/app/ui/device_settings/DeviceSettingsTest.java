@@ -218,6 +218,32 @@ public class DeviceSettingsTest {
         }
     }
 
+    // Encoding: what the app stages and sends, its own reply decoder reads back unchanged.
+
+    @Test
+    public void theSentFrameReadsBackAsTheStagedSettings() {
+        DeviceSettingsActivity s = openDeviceSettings(DEVICE);
+        tap(s, R.id.ivAdmin_3);
+        done(dialog());
+        choose(s, R.id.llDialSeq, R.id.rbSeq2);
+        choose(s, R.id.llAlarmTime, R.id.rbAlarmInfinite);
+        choose(s, R.id.llDelaySpeaker, R.id.rbDelay15);
+        tap(s, R.id.tvSaveChanges);
+        AlertDialog password = dialog();
+        type(password, R.id.etPassword, PASSWORD);
+        done(password);
+        receiveSms("+98" + SIM.substring(1), lastSms(SIM));
+        assertFalse(AdminStatusDA.getAdminsStatus(1).isAdmin_3());
+        assertTrue(AdminStatusDA.getAdminsStatus(1).isAdmin_4());
+        s = start(DeviceSettingsActivity.class);
+        assertEquals("GSM Call  >  SMS  >  Line Call", text(s, R.id.tvDialSequence));
+        assertEquals(R.drawable.tick_icon, icon(s, R.id.ivCityCode));
+        assertEquals(R.drawable.tick_icon, icon(s, R.id.ivLineAccess));
+        assertEquals("12h", text(s, R.id.tvAlarmTime));
+        assertEquals("15s", text(s, R.id.tvDelaySpeaker));
+        assertEquals(R.drawable.user_disabled, icon(s, R.id.ivAdmin_3));
+    }
+
     /** Taps a row, ticks one of its dialog's options (0: none) and presses Done. */
     static void choose(Activity s, int row, int option) {
         tap(s, row);
