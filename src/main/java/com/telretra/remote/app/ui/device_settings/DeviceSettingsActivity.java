@@ -39,6 +39,7 @@ import com.telretra.remote.app.AppCompat;
 import com.telretra.remote.app.BaseActivity;
 import com.telretra.remote.app.R;
 import com.telretra.remote.app.da.AccountDA;
+import com.telretra.remote.app.da.AdminReportsDA;
 import com.telretra.remote.app.da.AdminStatusDA;
 import com.telretra.remote.app.da.ChimeSettingsDA;
 import com.telretra.remote.app.da.ChirpSettingsDA;
@@ -153,7 +154,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
     TextView textView3;
     int accId;
     /**
-     * Bit string for the dial sequence byte. Only the radio listener in changeDialSeq sets it.
+     * Bit string for the dial sequence byte. changeDialSeq starts it from the stored byte, and its
+     * radio listener sets the last two bits.
      */
     String sequence;
     String adminRequestBinary;
@@ -492,7 +494,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                 }
                 // Seeds the chosen bits from the stored string, so pressing Done without a new
                 // selection writes back the stored value.
-                binaryAlarmMessageOrg = binaryAlarmMessageAll.substring(3, binaryAlarmMessageAll.length());
+                binaryAlarmMessageOrg = binaryAlarmMessageAll.substring(2, binaryAlarmMessageAll.length());
 
                 binaryAlarmMessageBuilder = new StringBuilder(binaryAlarmMessageAll);
 
@@ -655,9 +657,9 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Same scheme as the alarm time. The part from the fourth character on is kept as
+                // Same scheme as the alarm time. The part from the third character on is kept as
                 // the default when Done is pressed without a new choice.
-                binaryDelaySpeakerOrg = binaryDelaySpeakerAll.substring(3, binaryDelaySpeakerAll.length());
+                binaryDelaySpeakerOrg = binaryDelaySpeakerAll.substring(2, binaryDelaySpeakerAll.length());
 
                 binaryDelaySpeakerBuilder = new StringBuilder(binaryDelaySpeakerAll);
 
@@ -687,7 +689,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                         } else if (checkedId == R.id.rbDelay10) {
                             binaryDelaySpeakerOrg = "00011";
                         } else if (checkedId == R.id.rbDelay15) {
-                            binaryDelaySpeakerOrg = "00101";
+                            binaryDelaySpeakerOrg = "00100";
                         }
 
 
@@ -979,10 +981,10 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                                         AppCompat.staticSystemInfoList.set(6, password.substring(5, 6));
 
                                         // Date and time fields are sent as characters offset from '@'
-                                        String year = etYear.getText().toString().substring(2, etYear.getText().toString().length());
-                                        // The year becomes its last two digits minus 94, plus 64.
-                                        // Entering 1396 gives 96 + 64 - 94 = 66, which is 'B'.
-                                        // Entering 1394 gives '@'.
+                                        String year = String.valueOf(Integer.parseInt(etYear.getText().toString()) - 1300);
+                                        // The year counts from 1300, as the device reports it, minus
+                                        // 94, plus 64. Entering 1396 gives 96 + 64 - 94 = 66, which
+                                        // is 'B', and 1405 gives 'K'. Entering 1394 gives '@'.
                                         int finalYear = Integer.parseInt(year) + 64 - 94;
                                         String strAsciiYear = Character.toString((char) finalYear);
                                         AppCompat.staticSystemInfoList.set(15, strAsciiYear);
@@ -1164,7 +1166,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
     /**
      * Clears one admin flag and writes the resulting byte to slot 23. The flags are read from
-     * adminStatusDA, which this method does not change. Only the icon and the slot change.
+     * adminStatusDA, and the cleared one is kept there in memory only (not saved), so a second
+     * deletion keeps the first.
      */
     public void deleteAdmin(int adminChar, final ImageView ivAdmin) {
         final boolean admin1 = adminStatusDA.isAdmin_1();
@@ -1182,6 +1185,9 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
         // adminChar indexes the reversed string: 0 is admin 4, 1 is admin 3, 2 is admin 2 and 3 is
         // admin 1.
         admins.setCharAt(adminChar, '0');
+        adminStatusDA.setAdmin_4(admins.charAt(0) == '1');
+        adminStatusDA.setAdmin_3(admins.charAt(1) == '1');
+        adminStatusDA.setAdmin_2(admins.charAt(2) == '1');
         Log.e("ADMINS BINARY", "" + admins.toString());
         // The two inserts at index 0 yield "01" + "10" + flags. With all four admins enabled and
         // admin 3 deleted, "1111" becomes "1011", then "01101011", which is 107, 'k'.
@@ -1257,6 +1263,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                             new Update(ZoneSettingDA.class).set("IS_CHANGED =?", false).execute();
                             new Update(MessagesSettingsDA.class).set("IS_CHANGED =?", false).execute();
                             new Update(AdminStatusDA.class).set("IS_CHANGED =?", false).execute();
+                            new Update(DelayAlarmSettingsDA.class).set("IS_CHANGED =?", false).execute();
+                            new Update(AdminReportsDA.class).set("IS_CHANGED =?", false).execute();
                             finish();
                         }
                     })
@@ -1351,8 +1359,12 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                             new Update(ZoneSettingDA.class).set("IS_CHANGED =?", false).execute();
                             new Update(MessagesSettingsDA.class).set("IS_CHANGED =?", false).execute();
                             new Update(AdminStatusDA.class).set("IS_CHANGED =?", false).execute();
+                            new Update(DelayAlarmSettingsDA.class).set("IS_CHANGED =?", false).execute();
+                            new Update(AdminReportsDA.class).set("IS_CHANGED =?", false).execute();
 
                             llAlarmTime.setBackgroundColor(Color.parseColor("#f4f4f4"));
+                            llDelaySpeaker.setBackgroundColor(Color.parseColor("#f4f4f4"));
+                            llDialSeq.setBackgroundColor(Color.parseColor("#f4f4f4"));
                             dialog.dismiss();
 
 
@@ -1421,7 +1433,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
         Log.e("SEQQQQQQQ22222", DialSequenceDA.getAllDialSequence(accId).getDialSequence());
 
         // Pre-checks the stored sequence before the listener is attached, so only a user selection
-        // sets sequence.
+        // changes sequence, which starts as the stored byte.
+        sequence = "0" + DialSequenceDA.getAllDialSequence(accId).getDialSequenceBinaryStr();
         switch (DialSequenceDA.getAllDialSequence(accId).getDialSequence()) {
             case "SMS  >  GSM Call  >  Line Call":
                 rbSeq1.setChecked(true);
@@ -1443,15 +1456,15 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if (checkedId == R.id.rbSeq1) {
-                    // "010000" followed by two bits. The four options encode 64 to 67, the
-                    // characters '@' to 'C', which go into slot 28.
-                    sequence = "01000000";
+                    // The stored bits (city code, line access) followed by two bits 00 to 11 for
+                    // the four options. The character goes into slot 28.
+                    sequence = sequence.substring(0, 6) + "00";
                 } else if (checkedId == R.id.rbSeq2) {
-                    sequence = "01000001";
+                    sequence = sequence.substring(0, 6) + "01";
                 } else if (checkedId == R.id.rbSeq3) {
-                    sequence = "01000010";
+                    sequence = sequence.substring(0, 6) + "10";
                 } else if (checkedId == R.id.rbSeq4) {
-                    sequence = "01000011";
+                    sequence = sequence.substring(0, 6) + "11";
                 }
 
             }
@@ -1500,7 +1513,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
         // monthOfYear is zero-based, so the month field gets monthOfYear + 1.
         String dateMessage = "You picked the following date: " + dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
 
-        if (String.valueOf(monthOfYear).length() == 2) {
+        if (String.valueOf(monthOfYear + 1).length() == 2) {
             etMonth.setText("" + (monthOfYear + 1));
         } else {
             String str = "0" + String.valueOf(monthOfYear + 1);
@@ -1568,7 +1581,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
             if (val > 31) {
                 s.replace(0, s.length(), "31", 0, 2);
             } else if (val < 1) {
-                s.replace(0, s.length(), "0", 0, 1);
+                s.replace(0, s.length(), "1", 0, 1);
             }
         } catch (NumberFormatException nfe) {
 
@@ -1598,9 +1611,9 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
         try {
             int val = Integer.parseInt(s.toString());
             if (val > 1499) {
-                s.replace(0, s.length(), "1499", 0, 2);
+                s.replace(0, s.length(), "1499", 0, 4);
             } else if (val < 1394) {
-                s.replace(0, s.length(), "1394", 0, 1);
+                s.replace(0, s.length(), "1394", 0, 4);
             }
         } catch (NumberFormatException nfe) {
 
