@@ -2,6 +2,7 @@ package com.telretra.remote.app.ui.about;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -51,7 +52,12 @@ public class ChangeRegistrationActivity extends BaseActivity {
         setContentView(R.layout.activity_change_registration);
         ButterKnife.bind(this);
         accId = SharedPreferenceHelper.getSharedPreferenceInt(getApplicationContext(), Statics.ACCOUNT_ID, 0);
-        toolbar.setTitle(getTitle());
+        try {
+            // The title of this screen or of DeviceSimCardActivity, in the chosen language.
+            toolbar.setTitle(getPackageManager().getActivityInfo(getComponentName(), 0).labelRes);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
         setSupportActionBar(toolbar);
 
         llChangeNickName.setOnClickListener(new View.OnClickListener() {
