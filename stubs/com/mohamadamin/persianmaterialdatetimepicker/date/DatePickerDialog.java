@@ -61,9 +61,6 @@ public class DatePickerDialog extends DialogFragment {
         int[] date = args.getIntArray("date");
         min = args.containsKey("min") ? args.getIntArray("min") : DEFAULT_MIN;
         max = args.containsKey("max") ? args.getIntArray("max") : DEFAULT_MAX;
-        if (callBack == null && getActivity() instanceof OnDateSetListener) {
-            callBack = (OnDateSetListener) getActivity(); // recreated by the framework
-        }
 
         yearPicker = picker(min[0], max[0], date[0]);
         monthPicker = picker(1, 12, date[1] + 1);
@@ -100,12 +97,7 @@ public class DatePickerDialog extends DialogFragment {
                         }
                     }
                 })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.cancel();
-                    }
-                })
+                .setNegativeButton(android.R.string.cancel, null)
                 .create();
     }
 

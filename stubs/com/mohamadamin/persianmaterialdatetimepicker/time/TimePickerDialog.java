@@ -26,7 +26,6 @@ public class TimePickerDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putInt("hour", hourOfDay);
         args.putInt("minute", minute);
-        args.putBoolean("24h", is24HourMode);
         dialog.setArguments(args);
         return dialog;
     }
@@ -42,18 +41,7 @@ public class TimePickerDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
-        if (callback == null && getActivity() instanceof OnTimeSetListener) {
-            callback = (OnTimeSetListener) getActivity(); // recreated by the framework
-        }
-
         final NumberPicker hourPicker = picker(23, args.getInt("hour"));
-        if (!args.getBoolean("24h")) {
-            String[] labels = new String[24];
-            for (int h = 0; h < 24; h++) {
-                labels[h] = (h % 12 == 0 ? 12 : h % 12) + (h < 12 ? " AM" : " PM");
-            }
-            hourPicker.setDisplayedValues(labels);
-        }
         final NumberPicker minutePicker = picker(59, args.getInt("minute"));
         final RadialPickerLayout layout = new RadialPickerLayout(getActivity());
         layout.setGravity(Gravity.CENTER);

@@ -1,7 +1,6 @@
 package com.telretra.remote.app;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -127,12 +126,10 @@ public class DashboardTest {
 
     /** Types the password into the command's dialog and presses send. */
     static AlertDialog send(String password) {
-        idle();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = dialog();
         assertTrue(dialog.isShowing());
-        ((EditText) dialog.findViewById(R.id.etPassword)).setText(password);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        fill(R.id.etPassword, password);
+        TestSupport.send();
         return dialog;
     }
 
