@@ -26,6 +26,11 @@ public final class LanguageSetting {
     public static void setLanguage(Context context, String language) {
         prefs(context).edit().putString(KEY_LANGUAGE, language).commit();
         Locale.setDefault(toLocale(language));
+        // Toasts and dialogs built on the application context follow the choice too.
+        Resources resources = context.getApplicationContext().getResources();
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.setLocale(toLocale(language));
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
     /**
@@ -38,6 +43,8 @@ public final class LanguageSetting {
         Configuration config = new Configuration(base.getResources().getConfiguration());
         config.setLocale(locale);
         final Resources resources = base.createConfigurationContext(config).getResources();
+        // Those are cached per configuration and a screen may have updated them since: set them again.
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
         return new ContextWrapper(base) {
             @Override
             public Resources getResources() {

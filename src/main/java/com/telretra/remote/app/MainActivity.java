@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity {
     String optionRelayTriggeredStrAll;
     String optionRelaySubStr;
     boolean isOptionRelayChanged = false;
+    boolean optionRelayOn = false;
     public static final String OPTION_RELAY_1="optionRelay1";
     public static final String ARM_STAY="armStay";
     public static final String CANCEL_ALARM="cancelAlarm";
@@ -215,7 +216,10 @@ public class MainActivity extends BaseActivity {
             List<OptionRelayDA> optionRelayDAs = OptionRelayDA.getAllOptionRelaySupported(accId);
             if (optionRelayDAs.size() > 0) {
                 rlOptionRelay.setVisibility(View.VISIBLE);
-                if ("1".equals(optionRelayDAs.get(0).getBinaryOptionRelay().substring(4, 5))) {
+                optionRelayOn = "1".equals(optionRelayDAs.get(0).getBinaryOptionRelay().substring(4, 5));
+                cbOptionRelay.setChecked(optionRelayOn);
+                cbOptionRelay.setButtonDrawable(optionRelayOn ? R.drawable.lamp_icon : R.drawable.lamp_icon_off);
+                if (optionRelayOn) {
                     if (optionRelayDAs.get(0).getOptionRelayMode() == 0) {
                         ivOptionRelay.setImageResource(R.drawable.cancel_icon);
                     } else if (optionRelayDAs.get(0).getOptionRelayMode() == 1) {
@@ -273,13 +277,13 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    isOptionRelayChanged = true;
+                    isOptionRelayChanged = !optionRelayOn;
                     ivSendOptionRelay.setImageResource(R.drawable.tick_icon);
                     ivCancelOptionRelay.setImageResource(R.drawable.cancel_icon);
                     tvSendToDevice.setVisibility(View.VISIBLE);
                     cbOptionRelay.setButtonDrawable(R.drawable.lamp_icon);
                 } else {
-                    isOptionRelayChanged = true;
+                    isOptionRelayChanged = optionRelayOn;
                     ivSendOptionRelay.setImageResource(R.drawable.tick_icon);
                     ivCancelOptionRelay.setImageResource(R.drawable.cancel_icon);
                     tvSendToDevice.setVisibility(View.VISIBLE);

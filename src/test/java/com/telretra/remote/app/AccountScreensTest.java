@@ -4,13 +4,18 @@ import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.telretra.remote.app.da.AccountDA;
 import com.telretra.remote.app.ui.about.ChangeRegistrationActivity;
 import com.telretra.remote.app.ui.app_settings.AppSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.telretra.remote.app.TestSupport.*;
 import static org.junit.Assert.*;
@@ -87,14 +92,25 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theChosenLanguageHoldsAfterARestart() {
-        shadowOf(openDashboard()).clickMenuItem(R.id.action_app_settings);
-        AppSettingsActivity settings = startNext(AppSettingsActivity.class);
-        chooseLanguage(settings, 0);
+    public void theChosenLanguageHoldsOnEveryScreenAndItsToasts() {
+        MainActivity main = openDashboard();
+        assertWrongPasswordToast(registration(main), "رمز اشتباه است");
+        shadowOf(main).clickMenuItem(R.id.action_app_settings);
+        chooseLanguage(startNext(AppSettingsActivity.class), 0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main); // back to the dashboard
         assertEquals("Login", start(MainActivity.class).getString(R.string.login));
 
-        chooseLanguage(start(AppSettingsActivity.class), 2);
-        assertEquals("ورود", start(MainActivity.class).getString(R.string.login));
+        ActivityController<AppSettingsActivity> settings = Robolectric.buildActivity(AppSettingsActivity.class).setup();
+        chooseLanguage(settings.get(), 2);
+        assertEquals("ورود", settings.get().getString(R.string.login));
+        assertWrongPasswordToast(start(ChangeRegistrationActivity.class), "رمز اشتباه است");
+    }
+
+    private void assertWrongPasswordToast(ChangeRegistrationActivity screen, String text) {
+        screen.llGetCredit.performClick();
+        fill(R.id.etPassword, "12345");
+        send();
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 
     private void chooseLanguage(AppSettingsActivity settings, int language) {

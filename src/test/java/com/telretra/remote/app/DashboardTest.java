@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -86,14 +87,19 @@ public class DashboardTest {
     }
 
     @Test
-    public void theSendTickSendsTheStagedRelayAndTheCancelTickDropsIt() {
+    public void theLampShowsTheStoredRelayAndTheTickSendsOnlyWhereItWasMoved() {
         MainActivity main = openDashboard(STATE);
-        main.findViewById(R.id.cbOptionRelay).performClick();
+        CheckBox lamp = (CheckBox) main.findViewById(R.id.cbOptionRelay);
+        assertTrue(lamp.isChecked());
+        lamp.performClick();
         main.findViewById(R.id.ivCancelOptionRelay).performClick();
         assertEquals(View.INVISIBLE, main.findViewById(R.id.tvSendToDevice).getVisibility());
         main.findViewById(R.id.ivSendOptionRelay).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        main.findViewById(R.id.cbOptionRelay).performClick();
+        lamp.performClick();
+        main.findViewById(R.id.ivSendOptionRelay).performClick();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        lamp.performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvSendToDevice).getVisibility());
         main.findViewById(R.id.ivSendOptionRelay).performClick();
         send(PASSWORD);
