@@ -26,9 +26,8 @@ public final class From {
         this.select = select;
     }
 
-    /** A second call is joined to the first with AND. */
     public From where(String clause, Object... args) {
-        where = where == null ? clause : where + " AND " + clause;
+        where = clause;
         Collections.addAll(this.args, args);
         return this;
     }

@@ -24,9 +24,8 @@ public final class Set {
         Collections.addAll(args, setArgs);
     }
 
-    /** A second call is joined to the first with AND. */
     public Set where(String clause, Object... whereArgs) {
-        where = where == null ? clause : where + " AND " + clause;
+        where = clause;
         Collections.addAll(args, whereArgs);
         return this;
     }

@@ -22,10 +22,6 @@ public class DatePickerDialog extends DialogFragment {
         void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth);
     }
 
-    // {year, month (0-based), day} used when no min/max date is set.
-    private static final int[] DEFAULT_MIN = {1350, 0, 1};
-    private static final int[] DEFAULT_MAX = {1450, 11, 31};
-
     private OnDateSetListener callBack;
     private NumberPicker yearPicker;
     private NumberPicker monthPicker;
@@ -59,8 +55,8 @@ public class DatePickerDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle args = getArguments();
         int[] date = args.getIntArray("date");
-        min = args.containsKey("min") ? args.getIntArray("min") : DEFAULT_MIN;
-        max = args.containsKey("max") ? args.getIntArray("max") : DEFAULT_MAX;
+        min = args.getIntArray("min");
+        max = args.getIntArray("max");
 
         yearPicker = picker(min[0], max[0], date[0]);
         monthPicker = picker(1, 12, date[1] + 1);

@@ -25,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
     private static final String OTHER_SIM = "09351112222";
+    private static final String REFUSED = "Wrong Mobile Number,Nick Name OR Wrong Password";
 
     private ChangeRegistrationActivity registration(MainActivity main) {
         shadowOf(main).clickMenuItem(R.id.action_registration);
@@ -54,7 +55,12 @@ public class AccountScreensTest {
     @Test
     public void aNewNicknameRenamesTheDashboard() {
         MainActivity main = openDashboard();
-        registration(main).llChangeNickName.performClick();
+        ChangeRegistrationActivity screen = registration(main);
+        screen.llChangeNickName.performClick();
+        send();
+        assertEquals("Home", AccountDA.getNameByAccountId(1));
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        screen.llChangeNickName.performClick();
         fill(R.id.etNickName, "Office");
         send();
         assertEquals("Office", AccountDA.getNameByAccountId(1));
@@ -64,7 +70,12 @@ public class AccountScreensTest {
     @Test
     public void aNewSimNumberIsUsedByTheNextCommand() {
         MainActivity main = openDashboard();
-        registration(main).llChangeNumber.performClick();
+        ChangeRegistrationActivity screen = registration(main);
+        screen.llChangeNumber.performClick();
+        send();
+        assertEquals(SIM, AccountDA.getSimCardNumByAccountId(1));
+        assertEquals(REFUSED, ShadowToast.getTextOfLatestToast());
+        screen.llChangeNumber.performClick();
         fill(R.id.edit1, OTHER_SIM);
         send();
         assertEquals(OTHER_SIM, AccountDA.getSimCardNumByAccountId(1));

@@ -6,8 +6,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.telretra.remote.app.statics.Statics;
 import com.telretra.remote.app.ui.about.ChangeRegistrationActivity;
@@ -24,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.telretra.remote.app.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -49,15 +46,15 @@ public class DashboardTest {
     @Test
     public void theDashboardShowsTheStoredStateOfTheDevice() {
         MainActivity main = openDashboard(STATE);
-        assertImage(main, R.id.ivCircleState, R.drawable.circle_arm_stay);
-        assertImage(main, R.id.ivBatteryState, R.drawable.battery_low);
-        assertImage(main, R.id.ivLastChangeBy, R.drawable.remote_change_3);
-        assertImage(main, R.id.ivAlarmType, R.drawable.flame);
-        assertImage(main, R.id.ivOptionRelay, R.drawable.power_icon_on);
+        assertEquals(R.drawable.circle_arm_stay, icon(main.findViewById(R.id.ivCircleState)));
+        assertEquals(R.drawable.battery_low, icon(main.findViewById(R.id.ivBatteryState)));
+        assertEquals(R.drawable.remote_change_3, icon(main.findViewById(R.id.ivLastChangeBy)));
+        assertEquals(R.drawable.flame, icon(main.findViewById(R.id.ivAlarmType)));
+        assertEquals(R.drawable.power_icon_on, icon(main.findViewById(R.id.ivOptionRelay)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.llAlarm).getVisibility());
-        assertEquals(main.getString(R.string.triggerd_by_zone_no) + 2, text(main, R.id.tvReasonOfAlarm));
-        assertEquals(main.getString(R.string.canceled_siren_by_admin_no) + 1, text(main, R.id.tvCanceledBy));
-        assertEquals("98/7/15  9:30", text(main, R.id.tvLastDate));
+        assertEquals(main.getString(R.string.triggerd_by_zone_no) + 2, text(main.findViewById(R.id.tvReasonOfAlarm)));
+        assertEquals(main.getString(R.string.canceled_siren_by_admin_no) + 1, text(main.findViewById(R.id.tvCanceledBy)));
+        assertEquals("98/7/15  9:30", text(main.findViewById(R.id.tvLastDate)));
     }
 
     @Test
@@ -142,13 +139,5 @@ public class DashboardTest {
     static void menu(MainActivity main, int item) {
         ((Toolbar) main.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(item, 0);
         idle();
-    }
-
-    static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
-    static void assertImage(MainActivity main, int id, int drawable) {
-        assertEquals(drawable, shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId());
     }
 }

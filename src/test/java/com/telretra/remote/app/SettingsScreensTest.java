@@ -5,9 +5,6 @@ import android.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.telretra.remote.app.da.AdminReportsDA;
 import com.telretra.remote.app.da.AlarmContactNickNamesDA;
@@ -41,7 +38,6 @@ import java.util.List;
 
 import static com.telretra.remote.app.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device-settings sub-screens. Each Done stages one byte per setting in the slot of
@@ -76,29 +72,6 @@ public class SettingsScreensTest {
         ((CompoundButton) dialog.findViewById(id)).setChecked(checked);
     }
 
-    private static void type(AlertDialog dialog, int id, String text) {
-        ((EditText) dialog.findViewById(id)).setText(text);
-    }
-
-    private static void done(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static int icon(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** The byte staged in a slot, as 8 bits. */
-    private static String staged(int slot) {
-        String bits = Integer.toBinaryString(AppCompat.staticSystemInfoList.get(slot).charAt(0));
-        return String.format("%8s", bits).replace(' ', '0');
-    }
-
     /** The panel replies with every staged byte in place, and the app decodes that reply. */
     private static void echoStaged(Activity encoder) {
         List<String> bits = new ArrayList<>();
@@ -131,8 +104,8 @@ public class SettingsScreensTest {
     @Test
     public void smsNumbersShowWhichAreEnabled() {
         Activity numbers = open(R.id.llSMSNumbers, SmsNumbersListActivity.class, "26:1000010");
-        assertEquals(R.drawable.tick_icon, icon(row(numbers, R.id.rvSmsNumbers, 0), R.id.ivSmsNumbersStatus));
-        assertEquals(R.drawable.cancel_icon, icon(row(numbers, R.id.rvSmsNumbers, 1), R.id.ivSmsNumbersStatus));
+        assertEquals(R.drawable.tick_icon, icon(row(numbers, R.id.rvSmsNumbers, 0).findViewById(R.id.ivSmsNumbersStatus)));
+        assertEquals(R.drawable.cancel_icon, icon(row(numbers, R.id.rvSmsNumbers, 1).findViewById(R.id.ivSmsNumbersStatus)));
     }
 
     @Test
@@ -140,15 +113,15 @@ public class SettingsScreensTest {
         Activity contacts = open(R.id.llCALLNumbers, AlarmContactListActivity.class, "26:1000010", "28:1000100");
         View first = row(contacts, R.id.rvSmsNumbers, 0);
         View second = row(contacts, R.id.rvSmsNumbers, 1);
-        assertEquals(R.drawable.tick_icon, icon(first, R.id.ivSmsStatus));
-        assertEquals(R.drawable.cancel_icon, icon(first, R.id.ivCallStatus));
-        assertEquals(R.drawable.cancel_icon, icon(second, R.id.ivSmsStatus));
-        assertEquals(R.drawable.tick_icon, icon(second, R.id.ivCallStatus));
+        assertEquals(R.drawable.tick_icon, icon(first.findViewById(R.id.ivSmsStatus)));
+        assertEquals(R.drawable.cancel_icon, icon(first.findViewById(R.id.ivCallStatus)));
+        assertEquals(R.drawable.cancel_icon, icon(second.findViewById(R.id.ivSmsStatus)));
+        assertEquals(R.drawable.tick_icon, icon(second.findViewById(R.id.ivCallStatus)));
         AlertDialog dialog = tap(contacts, R.id.rvSmsNumbers, 2, R.id.tvNickName);
         type(dialog, R.id.etNickName, "Mom");
         done(dialog);
         assertEquals("Mom", AlarmContactNickNamesDA.getAllAlarmContact(1).get(2).getAlarmContactNickName());
-        assertEquals("Mom", text(row(contacts, R.id.rvSmsNumbers, 2), R.id.tvNickName));
+        assertEquals("Mom", text(row(contacts, R.id.rvSmsNumbers, 2).findViewById(R.id.tvNickName)));
     }
 
     @Test
@@ -207,13 +180,13 @@ public class SettingsScreensTest {
         // Arm away (reply byte 86): mid volume, panel speaker; arm stay (87): low, off.
         Activity chirps = open(R.id.llChirpSetup, ChirpSetupListActivity.class, "86:1010001");
         String panel = chirps.getString(R.string.panel_sp_);
-        assertEquals(panel, text(row(chirps, R.id.rvChirps, 0), R.id.tvChirpMode));
+        assertEquals(panel, text(row(chirps, R.id.rvChirps, 0).findViewById(R.id.tvChirpMode)));
         AlertDialog dialog = tap(chirps, R.id.rvChirps, 1, R.id.llChirpSetup);
         set(dialog, R.id.rbSiren, true);
         set(dialog, R.id.rbHigh, true);
         done(dialog);
         assertEquals("0" + "10" + "10" + "010", staged(85)); // high, siren
-        assertEquals(panel, text(row(chirps, R.id.rvChirps, 0), R.id.tvChirpMode));
+        assertEquals(panel, text(row(chirps, R.id.rvChirps, 0).findViewById(R.id.tvChirpMode)));
 
         echoStaged(chirps);
         assertEquals(2, ChirpSettingsDA.getAllChirps(1).get(1).getVolume());

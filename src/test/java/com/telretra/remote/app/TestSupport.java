@@ -6,7 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.SmsManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.telretra.remote.app.ui.entranc.LoginActivity;
 
@@ -75,13 +78,39 @@ public class TestSupport {
     }
 
     public static void fill(int field, String text) {
-        ((EditText) dialog().findViewById(field)).setText(text);
+        type(dialog(), field, text);
+    }
+
+    /** Types into a field of the dialog and returns what the field then holds. */
+    public static String type(AlertDialog dialog, int field, String text) {
+        ((EditText) dialog.findViewById(field)).setText(text);
+        return text(dialog.findViewById(field));
     }
 
     /** Presses the positive button of the dialog on display. */
     public static void send() {
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        done(dialog());
+    }
+
+    /** Presses the dialog's positive button. */
+    public static void done(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The drawable resource an image view shows. */
+    public static int icon(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The byte staged in a slot of the frame that Save sends, as 8 bits. */
+    public static String staged(int slot) {
+        String bits = Integer.toBinaryString(AppCompat.staticSystemInfoList.get(slot).charAt(0));
+        return String.format("%8s", bits).replace(' ', '0');
     }
 
     /** The panel's SMS, delivered as the system delivers it. */

@@ -68,8 +68,12 @@ public class ChangeRegistrationActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String nickName = ((EditText) view.findViewById(R.id.etNickName)).getText().toString();
-                        AccountDA.updateNickName(nickName, accId);
-                        EventBus.getDefault().post(new EventChangeToolbar(nickName));
+                        if (nickName.equals("")) {
+                            refuse();
+                        } else {
+                            AccountDA.updateNickName(nickName, accId);
+                            EventBus.getDefault().post(new EventChangeToolbar(nickName));
+                        }
                     }
                 });
             }
@@ -81,7 +85,12 @@ public class ChangeRegistrationActivity extends BaseActivity {
                 showInputDialog(R.string.change_number, view, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AccountDA.updateTelNumber(((EditText) view.findViewById(R.id.edit1)).getText().toString(), accId);
+                        String number = ((EditText) view.findViewById(R.id.edit1)).getText().toString();
+                        if (number.length() == 11) {
+                            AccountDA.updateTelNumber(number, accId);
+                        } else {
+                            refuse();
+                        }
                     }
                 });
             }
@@ -132,6 +141,11 @@ public class ChangeRegistrationActivity extends BaseActivity {
                 .setPositiveButton(R.string.send, onSend)
                 .setNegativeButton(R.string.cancel, null)
                 .show();
+    }
+
+    /** What the login form says when it refuses a number or nickname. */
+    private void refuse() {
+        Toast.makeText(this, "Wrong Mobile Number," + "Nick Name" + " OR Wrong Password", Toast.LENGTH_SHORT).show();
     }
 
     public void onViewClicked() {

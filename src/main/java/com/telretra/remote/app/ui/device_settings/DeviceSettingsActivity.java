@@ -818,7 +818,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                        // Four digits complete the year. The encoder below uses only the last two.
+                        // Four digits complete the year.
                         if (etYear.length() == 4) {
                             etYear.clearFocus();
                             etMonth.requestFocus();
@@ -1605,14 +1605,15 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
     }
 
     /**
-     * Checks the year against 1394-1499. The encoder maps 1394 to '@'.
+     * Checks the year against 1394-1499, the lower bound once all four digits are typed. The
+     * encoder maps 1394 to '@'.
      */
     public void afterTextChangedYear(Editable s) {
         try {
             int val = Integer.parseInt(s.toString());
             if (val > 1499) {
                 s.replace(0, s.length(), "1499", 0, 4);
-            } else if (val < 1394) {
+            } else if (val < 1394 && s.length() == 4) {
                 s.replace(0, s.length(), "1394", 0, 4);
             }
         } catch (NumberFormatException nfe) {

@@ -2,15 +2,12 @@ package com.telretra.remote.app.ui.device_settings;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.telretra.remote.app.AppCompat;
 import com.telretra.remote.app.R;
@@ -19,20 +16,16 @@ import com.telretra.remote.app.da.AdminStatusDA;
 import com.telretra.remote.app.da.DelayAlarmSettingsDA;
 import com.telretra.remote.app.da.MessagesSettingsDA;
 import com.telretra.remote.app.da.SystemDateDA;
-import com.telretra.remote.app.ui.device_settings.child.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static com.telretra.remote.app.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The device-settings screen, opened from the dashboard for a device that sent its full frame. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,16 +41,16 @@ public class DeviceSettingsTest {
     @Test
     public void showsTheDeviceSettings() {
         DeviceSettingsActivity s = openDeviceSettings(FRAME);
-        assertEquals("3m", text(s, R.id.tvAlarmTime));
-        assertEquals("3s", text(s, R.id.tvDelaySpeaker));
-        assertEquals("SMS  >  GSM Call", text(s, R.id.tvDialSequence));
+        assertEquals("3m", text(s.findViewById(R.id.tvAlarmTime)));
+        assertEquals("3s", text(s.findViewById(R.id.tvDelaySpeaker)));
+        assertEquals("SMS  >  GSM Call", text(s.findViewById(R.id.tvDialSequence)));
         assertEquals(View.GONE, s.findViewById(R.id.seq_3).getVisibility());
         for (int id : new int[]{R.id.ivLineAccess, R.id.ivCityCode, R.id.ivAlarmMessage, R.id.ivFireMessage,
                 R.id.ivTamperAlarm, R.id.ivPanicAlarm}) {
-            assertEquals(R.drawable.tick_icon, icon(s, id));
+            assertEquals(R.drawable.tick_icon, icon(s.findViewById(id)));
         }
         for (int id : new int[]{R.id.ivAdmin_1, R.id.ivAdmin_2, R.id.ivAdmin_3, R.id.ivAdmin_4}) {
-            assertEquals(R.drawable.user_enabled, icon(s, id));
+            assertEquals(R.drawable.user_enabled, icon(s.findViewById(id)));
         }
         assertEquals(View.GONE, s.findViewById(R.id.tvSaveChanges).getVisibility());
     }
@@ -69,9 +62,9 @@ public class DeviceSettingsTest {
         done(dialog());
         tap(s, R.id.ivAdmin_4);
         done(dialog());
-        assertEquals("01100011", slot(23)); // "01" "10", then admins 4..1 = 0011
-        assertEquals(R.drawable.user_disabled, icon(s, R.id.ivAdmin_3));
-        assertEquals(R.drawable.user_disabled, icon(s, R.id.ivAdmin_4));
+        assertEquals("01100011", staged(23)); // "01" "10", then admins 4..1 = 0011
+        assertEquals(R.drawable.user_disabled, icon(s.findViewById(R.id.ivAdmin_3)));
+        assertEquals(R.drawable.user_disabled, icon(s.findViewById(R.id.ivAdmin_4)));
         assertEquals(View.VISIBLE, s.findViewById(R.id.tvSaveChanges).getVisibility());
     }
 
@@ -79,9 +72,9 @@ public class DeviceSettingsTest {
     public void dialSequenceKeepsCityCodeAndLineAccess() {
         DeviceSettingsActivity s = openDeviceSettings(FRAME);
         choose(s, R.id.llDialSeq, 0);
-        assertEquals("01110010", slot(28)); // Done untouched: the stored byte
+        assertEquals("01110010", staged(28)); // Done untouched: the stored byte
         choose(s, R.id.llDialSeq, R.id.rbSeq4);
-        assertEquals("01110011", slot(28)); // GSM > SMS
+        assertEquals("01110011", staged(28)); // GSM > SMS
         assertEquals(HIGHLIGHT, background(s, R.id.llDialSeq));
         assertEquals(View.VISIBLE, s.findViewById(R.id.tvSaveChanges).getVisibility());
     }
@@ -90,9 +83,9 @@ public class DeviceSettingsTest {
     public void alarmTimeAndMute() {
         DeviceSettingsActivity s = openDeviceSettings(FRAME);
         choose(s, R.id.llAlarmTime, 0);
-        assertEquals("01000011", slot(83)); // Done untouched: the stored 3 min
+        assertEquals("01000011", staged(83)); // Done untouched: the stored 3 min
         choose(s, R.id.llAlarmTime, R.id.cbIsMute);
-        assertEquals("01000000", slot(83));
+        assertEquals("01000000", staged(83));
         assertTrue(new MessagesSettingsDA().getAllMessages(1).isChangedItem());
         assertEquals(HIGHLIGHT, background(s, R.id.llAlarmTime));
         assertEquals(View.VISIBLE, s.findViewById(R.id.tvSaveChanges).getVisibility());
@@ -102,9 +95,9 @@ public class DeviceSettingsTest {
     public void speakerDelay() {
         DeviceSettingsActivity s = openDeviceSettings(FRAME);
         choose(s, R.id.llDelaySpeaker, 0);
-        assertEquals("01000001", slot(88)); // Done untouched: the stored 3 s
+        assertEquals("01000001", staged(88)); // Done untouched: the stored 3 s
         choose(s, R.id.llDelaySpeaker, R.id.rbDelay15);
-        assertEquals("01000100", slot(88)); // 15 s is 4, as the screen reads it
+        assertEquals("01000100", staged(88)); // 15 s is 4, as the screen reads it
         assertTrue(DelayAlarmSettingsDA.getAlarmDelay(1).isChangedItem());
         assertEquals(HIGHLIGHT, background(s, R.id.llDelaySpeaker));
         assertEquals(View.VISIBLE, s.findViewById(R.id.tvSaveChanges).getVisibility());
@@ -115,15 +108,21 @@ public class DeviceSettingsTest {
         DeviceSettingsActivity s = openDeviceSettings(FRAME);
         tap(s, R.id.llDateTime);
         AlertDialog time = dialog();
-        assertEquals("1394", type(time, R.id.etYear, "1")); // the first digit typed, clamped
+        EditText year = (EditText) time.findViewById(R.id.etYear);
+        for (char digit : "1403".toCharArray()) {
+            year.append(String.valueOf(digit)); // key by key
+        }
+        assertEquals("1403", text(year));
+        assertEquals("1394", type(time, R.id.etYear, "1390"));
         assertEquals("1", type(time, R.id.etDay, "0"));
         assertEquals("07", type(time, R.id.etMonth, "07"));
         tap(time.findViewById(R.id.tvSetDate));
         pick(1405, 10, 27);
         tap(time.findViewById(R.id.tvSetTime));
         pick(23, 59);
-        assertEquals("1405/10/27 23:59", text(time, R.id.etYear) + "/" + text(time, R.id.etMonth) + "/"
-                + text(time, R.id.etDay) + " " + text(time, R.id.etHour) + ":" + text(time, R.id.etMinute));
+        assertEquals("1405/10/27 23:59", text(year) + "/" + text(time.findViewById(R.id.etMonth)) + "/"
+                + text(time.findViewById(R.id.etDay)) + " " + text(time.findViewById(R.id.etHour)) + ":"
+                + text(time.findViewById(R.id.etMinute)));
         type(time, R.id.etPassword, PASSWORD);
         done(time);
         String sms = lastSms(SIM);
@@ -196,22 +195,6 @@ public class DeviceSettingsTest {
         assertNull(lastSms(SIM));
     }
 
-    @Test
-    public void eachRowOpensItsScreen() {
-        DeviceSettingsActivity s = openDeviceSettings(FRAME);
-        int[] rows = {R.id.llRemoteSettings, R.id.llSMSNumbers, R.id.llCALLNumbers, R.id.llWirelessSensor,
-                R.id.llOptionRelay, R.id.llChirpSetup, R.id.llZoneSetting, R.id.llChimeSetting, R.id.llReport};
-        Class<?>[] screens = {RemotesListActivity.class, SmsNumbersListActivity.class,
-                AlarmContactListActivity.class, WirelessSensorListActivity.class, OptionRelayListActivity.class,
-                ChirpSetupListActivity.class, ZoneSettingsActivity.class, ChimeListActivity.class,
-                ReportAdminListActivity.class};
-        for (int i = 0; i < rows.length; i++) {
-            tap(s, rows[i]);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
-        }
-    }
-
     // Encoding: what the app stages and sends, its own reply decoder reads back unchanged.
 
     @Test
@@ -230,12 +213,12 @@ public class DeviceSettingsTest {
         assertFalse(AdminStatusDA.getAdminsStatus(1).isAdmin_3());
         assertTrue(AdminStatusDA.getAdminsStatus(1).isAdmin_4());
         s = start(DeviceSettingsActivity.class);
-        assertEquals("GSM Call  >  SMS  >  Line Call", text(s, R.id.tvDialSequence));
-        assertEquals(R.drawable.tick_icon, icon(s, R.id.ivCityCode));
-        assertEquals(R.drawable.tick_icon, icon(s, R.id.ivLineAccess));
-        assertEquals("12h", text(s, R.id.tvAlarmTime));
-        assertEquals("15s", text(s, R.id.tvDelaySpeaker));
-        assertEquals(R.drawable.user_disabled, icon(s, R.id.ivAdmin_3));
+        assertEquals("GSM Call  >  SMS  >  Line Call", text(s.findViewById(R.id.tvDialSequence)));
+        assertEquals(R.drawable.tick_icon, icon(s.findViewById(R.id.ivCityCode)));
+        assertEquals(R.drawable.tick_icon, icon(s.findViewById(R.id.ivLineAccess)));
+        assertEquals("12h", text(s.findViewById(R.id.tvAlarmTime)));
+        assertEquals("15s", text(s.findViewById(R.id.tvDelaySpeaker)));
+        assertEquals(R.drawable.user_disabled, icon(s.findViewById(R.id.ivAdmin_3)));
     }
 
     /** Taps a row, ticks one of its dialog's options (0: none) and presses Done. */
@@ -269,16 +252,6 @@ public class DeviceSettingsTest {
         }
     }
 
-    static AlertDialog dialog() {
-        idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static void done(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-    }
-
     static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
     }
@@ -286,29 +259,6 @@ public class DeviceSettingsTest {
     static void tap(View view) {
         view.performClick();
         idle();
-    }
-
-    static String type(AlertDialog dialog, int id, String text) {
-        ((EditText) dialog.findViewById(id)).setText(text);
-        return text(dialog, id);
-    }
-
-    static String text(AlertDialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The slot's character as 8 bits. */
-    static String slot(int index) {
-        String bits = "0000000" + Integer.toBinaryString(AppCompat.staticSystemInfoList.get(index).charAt(0));
-        return bits.substring(bits.length() - 8);
-    }
-
-    static int icon(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     static int background(Activity activity, int id) {
