@@ -25,9 +25,16 @@ public final class LanguageSetting {
 
     public static void setLanguage(Context context, String language) {
         prefs(context).edit().putString(KEY_LANGUAGE, language).commit();
+        apply(context.getApplicationContext(), language);
+    }
+
+    /**
+     * Makes the language the default locale and that of the application's resources, which toasts
+     * and dialogs built on the application context use.
+     */
+    public static void apply(Context application, String language) {
         Locale.setDefault(toLocale(language));
-        // Toasts and dialogs built on the application context follow the choice too.
-        Resources resources = context.getApplicationContext().getResources();
+        Resources resources = application.getResources();
         Configuration config = new Configuration(resources.getConfiguration());
         config.setLocale(toLocale(language));
         resources.updateConfiguration(config, resources.getDisplayMetrics());

@@ -5,12 +5,7 @@ package com.akexorcist.localizationactivity.core;
 import android.app.Application;
 import android.content.Context;
 
-import java.util.Locale;
-
 public class LocalizationApplicationDelegate {
-    private Context cachedBase;
-    private String cachedLanguage;
-    private Context cachedContext;
 
     public LocalizationApplicationDelegate(Application application) {
     }
@@ -21,17 +16,11 @@ public class LocalizationApplicationDelegate {
 
     /** The system configuration changed (and with it the default locale): apply ours again. */
     public void onConfigurationChanged(Context context) {
-        Locale.setDefault(LanguageSetting.toLocale(LanguageSetting.getLanguage(context)));
-        cachedContext = null;
+        LanguageSetting.apply(context, LanguageSetting.getLanguage(context));
     }
 
+    /** Its resources already follow the chosen language (see LanguageSetting.apply). */
     public Context getApplicationContext(Context applicationContext) {
-        String language = LanguageSetting.getLanguage(applicationContext);
-        if (cachedContext == null || cachedBase != applicationContext || !language.equals(cachedLanguage)) {
-            cachedContext = LanguageSetting.wrap(applicationContext, language);
-            cachedBase = applicationContext;
-            cachedLanguage = language;
-        }
-        return cachedContext;
+        return applicationContext;
     }
 }
