@@ -461,10 +461,16 @@ public class BaseActivity extends LocalizationActivity {
             source = new FileInputStream(currentDB).getChannel();
             destination = new FileOutputStream(backupDB).getChannel();
             destination.transferFrom(source, 0, source.size());
-            source.close();
-            destination.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
+            if (destination != null) backupDB.delete();
+        } finally {
+            try {
+                if (source != null) source.close();
+                if (destination != null) destination.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

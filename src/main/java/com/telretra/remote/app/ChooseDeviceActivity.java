@@ -168,6 +168,7 @@ public class ChooseDeviceActivity extends BaseActivity {
         // A failure here is only printed; the screen keeps its current list.
         try {
             accountDAS = AccountDA.getAllDevices();
+            accountsAdapter.accountDAs = accountDAS;
             accountsAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -233,9 +234,9 @@ public class ChooseDeviceActivity extends BaseActivity {
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The stored account id is looked up by the tapped row's account name.
-                        // MainActivity is started after the id is saved.
-                        SharedPreferenceHelper.setSharedPreferenceInt(getApplicationContext(), Statics.ACCOUNT_ID, AccountDA.getIdByName(accountDAs.get(getAdapterPosition()).getAccountName()));
+                        // The tapped row's account id is stored; MainActivity is started after
+                        // the id is saved.
+                        SharedPreferenceHelper.setSharedPreferenceInt(getApplicationContext(), Statics.ACCOUNT_ID, accountDAs.get(getAdapterPosition()).getAccountId());
                         Log.e("ACCOUNT_IDDDDDDDD", SharedPreferenceHelper.getSharedPreferenceInt(getApplicationContext(), Statics.ACCOUNT_ID, 0) + "");
                         startActivity(new Intent(getApplicationContext(), MainActivity.class));
                     }

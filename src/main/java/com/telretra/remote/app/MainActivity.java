@@ -521,28 +521,28 @@ public class MainActivity extends BaseActivity {
                     tvCanceledBy.setText(getString(R.string.canceled_siren_by_admin_no) + lastSystemStateDA.getCanceledSirenByAdminNumber());
                 }
             }
-            llStopAlarm.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    changeAndSendCommand(CANCEL_ALARM);
-                }
-            });
-            llStopDialing.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    changeAndSendCommand(CANCEL_DIALING);
-
-                }
-            });
-            llStopAlarmDialing.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    changeAndSendCommand(CANCEL_ALARM_DIALING);
-
-                }
-            });
         } catch (Exception ex) {
         }
+        llStopAlarm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeAndSendCommand(CANCEL_ALARM);
+            }
+        });
+        llStopDialing.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeAndSendCommand(CANCEL_DIALING);
+
+            }
+        });
+        llStopAlarmDialing.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                changeAndSendCommand(CANCEL_ALARM_DIALING);
+
+            }
+        });
 
 
     }
@@ -713,7 +713,8 @@ public class MainActivity extends BaseActivity {
                                     try {
                                         lastSysStateStrAll = lastSystemStateDA3.getChangedAndPowerStateBinary();
                                     } catch (Exception e) {
-                                        e.printStackTrace();
+                                        Toast.makeText(getApplicationContext(), R.string.system_info_not_exist, Toast.LENGTH_LONG).show();
+                                        return;
                                     }
                                     lastSysStateSubStr = lastSysStateStrAll.substring(5, lastSysStateStrAll.length());
                                     lastSysStateBuilder = new StringBuilder(lastSysStateStrAll);
@@ -1017,9 +1018,8 @@ public class MainActivity extends BaseActivity {
 
 
     public void stopservic() {
-        NotifyService ser = new NotifyService();
         try {
-            ser.stopSelf();
+            stopService(new Intent(getApplicationContext(), NotifyService.class));
             NotifyService.notificationManager.cancelAll();
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.telretra.remote.app.da.LastSystemStateDA;
 import com.telretra.remote.app.statics.Statics;
 import com.telretra.remote.app.ui.about.ChangeRegistrationActivity;
 import com.telretra.remote.app.ui.app_settings.AppSettingsActivity;
@@ -34,13 +35,13 @@ public class DashboardTest {
     public void aSecondDeviceAddedFromTheListOpensItsOwnDashboard() {
         register("Home", SIM, PASSWORD);
         ChooseDeviceActivity devices = startNext(ChooseDeviceActivity.class);
-        addDevice(devices, "Shop", "09351112233");
+        addDevice(devices, "Home", "09351112233");
         assertEquals("%A!U!l!!k!!NI!!!!C!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!", lastSms("09351112233"));
         assertEquals(2, ((RecyclerView) devices.findViewById(R.id.rvDevices)).getAdapter().getItemCount());
         tapDevice(devices, 1);
         assertEquals(2, SharedPreferenceHelper.getSharedPreferenceInt(RuntimeEnvironment.getApplication(), Statics.ACCOUNT_ID, 0));
         MainActivity main = startNext(MainActivity.class);
-        assertEquals("Shop", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
+        assertEquals("Home", ((Toolbar) main.findViewById(R.id.toolbar)).getTitle().toString());
     }
 
     @Test
@@ -70,6 +71,15 @@ public class DashboardTest {
             send(PASSWORD);
             assertEquals(frames[i], lastSms(SIM));
         }
+    }
+
+    @Test
+    public void theStopButtonsWorkBeforeAnyStateIsStored() {
+        openDashboard();
+        LastSystemStateDA.deleteTableRows(1);
+        start(MainActivity.class).findViewById(R.id.llStopAlarm).performClick();
+        send(PASSWORD);
+        assertEquals("%A!UAl!!k!!NI!!!AC!!!!!!!", lastSms(SIM));
     }
 
     @Test

@@ -32,16 +32,16 @@ public class NotifyService extends Service {
     @Override
     public void onCreate() {
         notifyServiceReceiver = new NotifyServiceReceiver();
+        //Receiver that listen for Stop Service
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(ACTION);
+        registerReceiver(notifyServiceReceiver, intentFilter);
         super.onCreate();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = getApplicationContext();
-        //Receiver that listen for Stop Service
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(ACTION);
-        registerReceiver(notifyServiceReceiver, intentFilter);
 
         String notificationTitle = "ALARM";
         String notificationText = "ALARM";

@@ -50,9 +50,8 @@ public class ServiceCommunicator extends Service {
         Intent myInent = new Intent(this, MainActivity.class);
         myInent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Matches NotifyService's PendingIntent: same class, request code 0, and extras are not
-        // compared. Returns null when none exists, leaving the notification without a tap action.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myInent,
-                PendingIntent.FLAG_NO_CREATE);
+        // compared. It is reused when it exists and created otherwise.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myInent, 0);
 
         Notification notification  = new Notification.Builder(this)
                 .setContentTitle("ALARM")
