@@ -88,10 +88,10 @@ public class AccountDA extends Model  {
 	// get the account id whose name contains keyName
 	public static int getIdByName(  String keyName){
 		// This has the same substring rule as getIdBySimNum: the first row whose name contains
-		// keyName wins, and some row must match.
+		// keyName wins, and 0 (no account) is returned when no row matches.
 		AccountDA accountDA = new Select().from(AccountDA.class).where( "ACCOUNT_NAME LIKE ?",
 				new String[]{"%"+ keyName + "%"}).executeSingle();
-		return accountDA.getAccountId();
+		return accountDA == null ? 0 : accountDA.getAccountId();
 	}
 
 	/**

@@ -112,8 +112,12 @@ public class AdminStatusDA extends Model {
         return (bool == true) ? 1 : 0;
     }
 
+    /**
+     * The row of this object's account, with only Id and the admin_N column of adminNumber read.
+     */
     public Object getAdminStatus( int adminNumber){
-        return new Select( "Id," + adminNumber).from(AdminStatusDA.class).executeSingle();
+        return new Select( "Id,admin_" + adminNumber).from(AdminStatusDA.class)
+                .where("ACCOUNT_ADMIN =?", accountId).executeSingle();
     }
 
     /**

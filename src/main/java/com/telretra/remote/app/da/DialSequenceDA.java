@@ -123,17 +123,17 @@ public class DialSequenceDA extends Model {
 
 
     /**
-     * The values bind to the three placeholders in order: alarmTypeBinaryStr, accountNo,
-     * alarm_type. Reordering the SET text without reordering the arguments puts values in the
+     * The values bind to the three placeholders in order: dialSequenceBinaryStr, accountNo,
+     * dialSequence. Reordering the SET text without reordering the arguments puts values in the
      * wrong columns. ACCOUNT_ADMIN is set to the same value it is matched on, so rows keep their
      * account.
      */
-    public static void updateRows(String alarmTypeBinaryStr, int alarm_type, int accountNo) {
+    public static void updateRows(String dialSequenceBinaryStr, String dialSequence, int accountNo) {
 
-        String setString = "alarm_type_str = ? ,ACCOUNT_ADMIN = ? ,"
-                + "alarm_type = ? ";
+        String setString = "dial_sequence_str = ? ,ACCOUNT_ADMIN = ? ,"
+                + "dial_sequence = ? ";
 
-        new Update(DialSequenceDA.class).set(setString, alarmTypeBinaryStr, accountNo,alarm_type).where(" ACCOUNT_ADMIN = ? ", accountNo).execute();
+        new Update(DialSequenceDA.class).set(setString, dialSequenceBinaryStr, accountNo,dialSequence).where(" ACCOUNT_ADMIN = ? ", accountNo).execute();
 
     }
 }

@@ -97,7 +97,7 @@ public class HardwareDA extends Model {
      */
     public static void updateGetSystemInfo(String systemInfoStr, int accId) {
 
-        new Update(HardwareDA.class).set("SYSTEM_INFO =?", systemInfoStr).where("ACCOUNT_ADMIN =?", accId).execute();
+        new Update(HardwareDA.class).set("HARDWARE_INFO_BINARY =?", systemInfoStr).where("ACCOUNT_ADMIN =?", accId).execute();
 
     }
 

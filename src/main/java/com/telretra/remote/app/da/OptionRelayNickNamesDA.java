@@ -74,9 +74,12 @@ public class OptionRelayNickNamesDA extends Model {
     }
 
 
+    /**
+     * The icon is kept in OPTION_RELAY_TBL (OptionRelayDA), as this table has no iconNum column.
+     */
     public static void updateIcon(int iconNum, int optionRelayI, int accId) {
         String whereStr = "ACCOUNT_ADMIN = ? AND ID_TBL =? ";
-        new Update(OptionRelayNickNamesDA.class)
+        new Update(OptionRelayDA.class)
                 .set("iconNum =?", iconNum)
                 .where(whereStr, accId, optionRelayI)
                 .execute();
@@ -87,7 +90,7 @@ public class OptionRelayNickNamesDA extends Model {
                 .from(OptionRelayNickNamesDA.class)
                 .where("ACCOUNT_ADMIN =?", accId)
                 .execute();
-        SQLiteUtils.execSql("UPDATE sqlite_sequence SET seq = (SELECT MAX(Id) FROM OPTION_RELAY_TBL) WHERE name=\"OPTION_RELAY_TBL\"");
+        SQLiteUtils.execSql("UPDATE sqlite_sequence SET seq = (SELECT MAX(Id) FROM OPTION_RELAY_NICKNAME_TBL) WHERE name=\"OPTION_RELAY_NICKNAME_TBL\"");
     }
 
     /**

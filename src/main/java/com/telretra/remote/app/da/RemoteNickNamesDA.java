@@ -85,7 +85,7 @@ public class RemoteNickNamesDA extends TruncatableModel {
 
     public static void deleteTableRows(int accId) {
         Log.e("DELETE REMOTE ACC ID", "" + accId);
-        SQLiteUtils.execSql("DELETE FROM REMOTES_TABLE WHERE ACCOUNT_ADMIN = " + accId);
-        SQLiteUtils.execSql("UPDATE sqlite_sequence SET seq = (SELECT MAX(Id) FROM REMOTES_TABLE) WHERE name=\"REMOTES_TABLE\"");
+        SQLiteUtils.execSql("DELETE FROM REMOTES_NICKNAME_TABLE WHERE ACCOUNT_ADMIN = " + accId);
+        SQLiteUtils.execSql("UPDATE sqlite_sequence SET seq = (SELECT MAX(Id) FROM REMOTES_NICKNAME_TABLE) WHERE name=\"REMOTES_NICKNAME_TABLE\"");
     }
 }

@@ -115,7 +115,7 @@ public class SystemDateDA extends Model {
      * The five arguments are bound in order to the five placeholders in updateSet, so reordering
      * either list swaps the fields they land in.
      */
-    public static void updateTime(int getSystemInfoYear, int getSystemInfoMonth, int getSystemInfoDay, int getSystemInfoHour, int getSystemInfoMinute) {
+    public static void updateTime(int getSystemInfoYear, int getSystemInfoMonth, int getSystemInfoDay, int getSystemInfoHour, int getSystemInfoMinute, int accId) {
 
         String updateSet = "getSystemInfoYear = ? ," +
                 "getSystemInfoMonth = ? ," +
@@ -124,7 +124,7 @@ public class SystemDateDA extends Model {
                 "getSystemInfoMinute = ? ";
         new Update(SystemDateDA.class)
                 .set(updateSet, getSystemInfoYear, getSystemInfoMonth, getSystemInfoDay, getSystemInfoHour, getSystemInfoMinute)
-                .where(" Id = ? ", 1).
+                .where(" ACCOUNT_ADMIN = ? ", accId).
                 execute();
 
     }

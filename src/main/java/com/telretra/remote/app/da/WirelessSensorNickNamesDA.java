@@ -84,7 +84,7 @@ public class WirelessSensorNickNamesDA extends Model {
                 .from(WirelessSensorNickNamesDA.class)
                 .where("ACCOUNT_ADMIN =?", accId)
                 .execute();
-        SQLiteUtils.execSql("UPDATE sqlite_sequence SET seq = (SELECT MAX(Id) FROM WIRELESS_SENSOR_TBL) WHERE name=\"WIRELESS_SENSOR_TBL\"");
+        SQLiteUtils.execSql("UPDATE sqlite_sequence SET seq = (SELECT MAX(Id) FROM WIRELESS_SENSOR_NICKNAME_TBL) WHERE name=\"WIRELESS_SENSOR_NICKNAME_TBL\"");
 
     }
 }
