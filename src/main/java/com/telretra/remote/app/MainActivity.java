@@ -686,6 +686,10 @@ public class MainActivity extends BaseActivity {
                                     break;
                                 case ARM_STAY:
                                     LastSystemStateDA lastSystemStateDA = LastSystemStateDA.getLastSystemState(accId);
+                                    if (lastSystemStateDA == null) {
+                                        Toast.makeText(getApplicationContext(), R.string.system_info_not_exist, Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     lastSysStateStrAll = lastSystemStateDA.getChangedAndPowerStateBinary();
                                     lastSysStateSubStr = lastSysStateStrAll.substring(5, lastSysStateStrAll.length());
                                     lastSysStateBuilder = new StringBuilder(lastSysStateStrAll);
@@ -699,6 +703,10 @@ public class MainActivity extends BaseActivity {
                                 case ARM_AWAY:
                                     LastSystemStateDA lastSystemStateDA2
                                             = LastSystemStateDA.getLastSystemState(accId);
+                                    if (lastSystemStateDA2 == null) {
+                                        Toast.makeText(getApplicationContext(), R.string.system_info_not_exist, Toast.LENGTH_LONG).show();
+                                        return;
+                                    }
                                     lastSysStateStrAll = lastSystemStateDA2.getChangedAndPowerStateBinary();
                                     lastSysStateSubStr = lastSysStateStrAll.substring(5, lastSysStateStrAll.length());
                                     lastSysStateBuilder = new StringBuilder(lastSysStateStrAll);
