@@ -963,6 +963,13 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
                                 // Exactly six characters are required. Each one fills one slot.
                                 if (etPassword.getText().toString().length() == 6) {
+                                    // A field left empty, a year short of four digits, or a month
+                                    // or day of 0 is not sent.
+                                    if (etYear.length() < 4 || etHour.length() == 0 || etMinute.length() == 0
+                                            || etMonth.getText().toString().matches("0*") || etDay.getText().toString().matches("0*")) {
+                                        Toast.makeText(getApplicationContext(), R.string.change_device_date, Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     int accountId = SharedPreferenceHelper.getSharedPreferenceInt(getApplicationContext(), Statics.ACCOUNT_ID, 0);
                                     Log.e("ACC_ID", "" + accountId);
 
@@ -1037,9 +1044,12 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
                                         dialog.dismiss();
 
-                                        // After sending, every slot is reset to "!". This also
-                                        // drops any other pending setting edits held in the list.
-                                        AppCompat.staticSystemInfoList = new ArrayList<>(Arrays.asList("!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!".split("")));
+                                        // After sending, the slots this message sent (0-22) are
+                                        // reset to "!". Pending setting edits from slot 23 on stay
+                                        // for the Save button.
+                                        for (int i = 0; i < 23; i++) {
+                                            AppCompat.staticSystemInfoList.set(i, "!");
+                                        }
 
                                         Toast.makeText(getApplicationContext(), R.string.request_sent_successfully, Toast.LENGTH_SHORT).show();
 
@@ -1536,8 +1546,9 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
     }
 
     /**
-     * Limits the month to 1-12. Replacing the text inside afterTextChanged fires the watcher again
-     * with an in-range value, and it stops there. Empty or non-numeric text is left as is.
+     * Limits the month to 1-12, the lower bound once both digits are typed, so a leading zero
+     * stays. Replacing the text inside afterTextChanged fires the watcher again with an in-range
+     * value, and it stops there. Empty or non-numeric text is left as is.
      */
     public void afterTextChangedMonth(Editable s) {
         try {
@@ -1545,7 +1556,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
             if (val > 12) {
                 s.replace(0, s.length(), "12", 0, 2);
-            } else if (val < 1) {
+            } else if (val < 1 && s.length() == 2) {
                 s.replace(0, s.length(), "1", 0, 1);
             }
 
@@ -1572,7 +1583,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
     }
 
     /**
-     * Day is limited to 31 at the top, whatever the month.
+     * Day is limited to 31 at the top, whatever the month, and to 1 once both digits are typed,
+     * so a leading zero stays.
      */
     public void afterTextChangedDay(Editable s) {
 
@@ -1580,7 +1592,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
             int val = Integer.parseInt(s.toString());
             if (val > 31) {
                 s.replace(0, s.length(), "31", 0, 2);
-            } else if (val < 1) {
+            } else if (val < 1 && s.length() == 2) {
                 s.replace(0, s.length(), "1", 0, 1);
             }
         } catch (NumberFormatException nfe) {
@@ -1605,14 +1617,14 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
     }
 
     /**
-     * Checks the year against 1394-1499, the lower bound once all four digits are typed. The
-     * encoder maps 1394 to '@'.
+     * Checks the year against 1394-1457, the lower bound once all four digits are typed. The
+     * encoder maps 1394 to '@', and the device reads six bits above it, so 1457 is its last year.
      */
     public void afterTextChangedYear(Editable s) {
         try {
             int val = Integer.parseInt(s.toString());
-            if (val > 1499) {
-                s.replace(0, s.length(), "1499", 0, 4);
+            if (val > 1457) {
+                s.replace(0, s.length(), "1457", 0, 4);
             } else if (val < 1394 && s.length() == 4) {
                 s.replace(0, s.length(), "1394", 0, 4);
             }

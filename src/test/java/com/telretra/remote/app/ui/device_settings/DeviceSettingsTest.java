@@ -109,13 +109,15 @@ public class DeviceSettingsTest {
         tap(s, R.id.llDateTime);
         AlertDialog time = dialog();
         EditText year = (EditText) time.findViewById(R.id.etYear);
-        for (char digit : "1403".toCharArray()) {
-            year.append(String.valueOf(digit)); // key by key
-        }
-        assertEquals("1403", text(year));
+        assertEquals("1403", keys(time, R.id.etYear, "1403"));
         assertEquals("1394", type(time, R.id.etYear, "1390"));
-        assertEquals("1", type(time, R.id.etDay, "0"));
-        assertEquals("07", type(time, R.id.etMonth, "07"));
+        assertEquals("1457", type(time, R.id.etYear, "1499")); // the last year the device's byte holds
+        assertEquals("05", keys(time, R.id.etDay, "05"));
+        assertEquals("1", type(time, R.id.etDay, "00"));
+        assertEquals("07", keys(time, R.id.etMonth, "07"));
+        type(time, R.id.etPassword, PASSWORD);
+        done(time); // hour and minute still empty: nothing is sent
+        assertNull(lastSms(SIM));
         tap(time.findViewById(R.id.tvSetDate));
         pick(1405, 10, 27);
         tap(time.findViewById(R.id.tvSetTime));
@@ -229,6 +231,16 @@ public class DeviceSettingsTest {
             tap(dialog.findViewById(option));
         }
         done(dialog);
+    }
+
+    /** Types into an emptied field of the dialog key by key; returns what the field then holds. */
+    static String keys(AlertDialog dialog, int field, String keys) {
+        EditText text = (EditText) dialog.findViewById(field);
+        text.setText("");
+        for (char key : keys.toCharArray()) {
+            text.append(String.valueOf(key));
+        }
+        return text(text);
     }
 
     /** Sets the pickers of the picker dialog on display and presses OK. */
