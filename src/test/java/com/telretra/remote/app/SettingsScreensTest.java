@@ -72,6 +72,10 @@ public class SettingsScreensTest {
         ((CompoundButton) dialog.findViewById(id)).setChecked(checked);
     }
 
+    private static boolean checked(AlertDialog dialog, int id) {
+        return ((CompoundButton) dialog.findViewById(id)).isChecked();
+    }
+
     /** The panel replies with every staged byte in place, and the app decodes that reply. */
     private static void echoStaged(Activity encoder) {
         List<String> bits = new ArrayList<>();
@@ -94,6 +98,10 @@ public class SettingsScreensTest {
         // Remote 2 (reply byte 32): added, bypassed, relay 1 off, stay, away off, disarm.
         assertEquals("0" + "11" + "1" + "0101", staged(30));
         assertEquals("Gate", RemoteNickNamesDA.getAllRemotes(1).get(1).getNicknameRemote());
+        dialog = tap(remotes, R.id.rvRemotes, 1, R.id.llRemote); // reopened, it shows the edit
+        assertTrue(checked(dialog, R.id.checkbox3) && !checked(dialog, R.id.cbIsByPass));
+        done(dialog);
+        assertEquals("0" + "11" + "1" + "0101", staged(30));
 
         echoStaged(remotes);
         RemoteSettingsDA decoded = RemoteSettingsDA.getAllRemotes(1).get(0); // the one staged
@@ -149,14 +157,20 @@ public class SettingsScreensTest {
         AlertDialog dialog = tap(zones, R.id.rvSmsNumbers, 0, R.id.llZone);
         set(dialog, R.id.rbZone4, true); // fire
         set(dialog, R.id.cbIsByPass, false); // shown inverted
+        set(dialog, R.id.cbIsChimeActive, true);
         type(dialog, R.id.etNickName, "Hall");
         done(dialog);
-        // Zone 1 (reply byte 91): closed, bypassed, no chime, fire (100).
-        assertEquals("0" + "10" + "1" + "0" + "100", staged(89));
+        // Zone 1 (reply byte 91): closed, bypassed, chime, fire (100).
+        assertEquals("0" + "10" + "1" + "1" + "100", staged(89));
         assertEquals("Hall", ZoneSettingNickNamesDA.getAllZones(1).get(0).getNickNameZone());
+        dialog = tap(zones, R.id.rvSmsNumbers, 0, R.id.llZone); // reopened, it shows the edit
+        assertTrue(checked(dialog, R.id.rbZone4) && checked(dialog, R.id.cbIsChimeActive));
+        done(dialog);
+        assertEquals("0" + "10" + "1" + "1" + "100", staged(89));
 
         echoStaged(zones);
         assertTrue(ZoneSettingDA.getAllZones(1).get(0).isBypassZone());
+        assertTrue(ZoneSettingDA.getAllZones(1).get(0).isChimeZone());
         assertEquals(4, ZoneSettingDA.getAllZones(1).get(0).getZoneType());
     }
 
@@ -169,6 +183,10 @@ public class SettingsScreensTest {
         done(dialog);
         // Report 2 (reply byte 101): admins 4 and 2.
         assertEquals("0" + "11" + "0" + "1010", staged(99));
+        assertEquals("2,4", text(row(reports, R.id.rvRemotes, 1).findViewById(R.id.tvReportSendTo)));
+        dialog = tap(reports, R.id.rvRemotes, 1, R.id.llReport); // reopened, it shows the edit
+        assertTrue(checked(dialog, R.id.checkbox2) && checked(dialog, R.id.checkbox4));
+        done(dialog);
 
         echoStaged(reports);
         AdminReportsDA decoded = AdminReportsDA.getAllAdminReports(1).get(1);

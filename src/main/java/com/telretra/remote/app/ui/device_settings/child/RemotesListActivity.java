@@ -387,6 +387,14 @@ public class RemotesListActivity extends BaseActivity {
                                 Log.e("ASCII", strAsciiTab);
                                 Log.e("POSS+9", (idRemote + 28) + "");
                                 Log.e("LIIIISST", AppCompat.staticSystemInfoList + "");
+                                // The remote keeps the chosen buttons and bypass, so its row and
+                                // the next opening of this dialog show them.
+                                remoteSettingsDAs.get(position).setBinaryRemoteBottom(remotesBuilder.substring(1));
+                                remoteSettingsDAs.get(position).setByPassRemote(!checkBox5.isChecked());
+                                remoteSettingsDAs.get(position).setS0_Disarm(checkBox1.isChecked());
+                                remoteSettingsDAs.get(position).setS1_ArmAway(checkBox2.isChecked());
+                                remoteSettingsDAs.get(position).setS2_ArmStay(checkBox3.isChecked());
+                                remoteSettingsDAs.get(position).setS3_OptionRelay1(checkBox4.isChecked());
                                 // The changed flag is persisted, so this row stays highlighted
                                 // across rebinds and restarts.
                                 remoteSettingsDAs.get(position).setChangedItem(true);

@@ -393,6 +393,13 @@ public class ReportAdminListActivity extends BaseActivity {
                                 Log.e("ASCII", strAsciiTab);
                                 Log.e("POSS+9", "" + (idRemote + 97));
 
+                                // The report keeps the chosen admins, so its row and the next
+                                // opening of this dialog show them.
+                                reportsSettingsDAs.get(position).setReportStrBinary(reportsBuilder.substring(1));
+                                reportsSettingsDAs.get(position).setAdmin_1(checkBox1.isChecked());
+                                reportsSettingsDAs.get(position).setAdmin_2(checkBox2.isChecked());
+                                reportsSettingsDAs.get(position).setAdmin_3(checkBox3.isChecked());
+                                reportsSettingsDAs.get(position).setAdmin_4(checkBox4.isChecked());
                                 // Marking the item as changed makes the rebind colour it #ffcc00.
                                 // It is saved before the rebind.
                                 reportsSettingsDAs.get(position).setChangedItem(true);

@@ -108,6 +108,7 @@ public class ZoneSettingsActivity extends BaseActivity {
                 ZoneSettingDA dain = new ZoneSettingDA();
                 dain.updateNickName(edt.getText().toString(), (int) position + 1, accId);
                 zoneSettingDAs = ZoneSettingDA.getAllZones(accId);
+                adapter.zoneSettingDAs = zoneSettingDAs;
                 adapter.notifyDataSetChanged();
             }
         });
@@ -173,7 +174,7 @@ public class ZoneSettingsActivity extends BaseActivity {
         binaryZoneAllBuilder = new StringBuilder(binaryZoneAll);
 
         // The checkbox shows the inverse of the stored flag, so a checked box means the zone is
-        // not bypassed. The chime box below follows the same inverted rule.
+        // not bypassed. The chime box shows the chime flag as it is.
         if (isBypass) {
             cbIsByPass.setChecked(false);
         } else {
@@ -184,9 +185,9 @@ public class ZoneSettingsActivity extends BaseActivity {
         }
 
         if (isChimeActive) {
-            cbIsChimeActive.setChecked(false);
-        } else {
             cbIsChimeActive.setChecked(true);
+        } else {
+            cbIsChimeActive.setChecked(false);
         }
 
 
@@ -209,6 +210,14 @@ public class ZoneSettingsActivity extends BaseActivity {
             }
         });
 
+
+        // Index 3 is the chime flag: '1' when the box is checked.
+        cbIsChimeActive.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                binaryZoneAllBuilder.setCharAt(3, isChecked ? '1' : '0');
+            }
+        });
 
         // The bits from index 4 on encode the zone type
         binaryZoneSetting = binaryZoneAll.substring(4, binaryZoneAll.length());
@@ -279,6 +288,7 @@ public class ZoneSettingsActivity extends BaseActivity {
                             ZoneSettingDA dain = new ZoneSettingDA();
                             ZoneSettingNickNamesDA.updateNickName(etNickName.getText().toString(), singleItem, accId);
                             zoneSettingDAs = ZoneSettingDA.getAllZones(accId);
+                            adapter.zoneSettingDAs = zoneSettingDAs;
                             adapter.notifyDataSetChanged();
                         }
 
@@ -292,6 +302,12 @@ public class ZoneSettingsActivity extends BaseActivity {
                         Log.e("ASCII", strAsciiTab);
                         Log.e("POSS+9", "" + (singleItem + 88));
 
+                        // The zone keeps what was chosen, so its row and the next opening
+                        // of this dialog show it.
+                        zoneSettingDAs.get(position).setZoneSettingBinary(binaryZoneAllBuilder.substring(1));
+                        zoneSettingDAs.get(position).setBypassZone(!cbIsByPass.isChecked());
+                        zoneSettingDAs.get(position).setChimeZone(cbIsChimeActive.isChecked());
+                        zoneSettingDAs.get(position).setZoneType(Integer.parseInt(binaryZoneSetting, 2));
                         // The changed flag is saved so that onBindViewHolder keeps the row
                         // highlighted after it is rebound.
                         zoneSettingDAs.get(position).setChangedItem(true);
