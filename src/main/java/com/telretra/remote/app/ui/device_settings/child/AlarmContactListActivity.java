@@ -123,9 +123,10 @@ public class AlarmContactListActivity extends BaseActivity {
             }
             try {
                 // Nicknames are read by position idTbl - 1, so idTbl 1 maps to the first entry. An
-                // out-of-range index or a null entry is caught, and the text is left unchanged.
+                // out-of-range index or a null entry is caught, and the row shows "..." (none).
                 holder.tvNickName.setText("" + ((AlarmContactNickNamesDA) AlarmContactNickNamesDA.getAllAlarmContact(accId).get(singleItem.getIdTbl() - 1)).getAlarmContactNickName());
             } catch (Exception e) {
+                holder.tvNickName.setText("...");
                 e.printStackTrace();
             }
             // The click edits the contact bound to this row at bind time.

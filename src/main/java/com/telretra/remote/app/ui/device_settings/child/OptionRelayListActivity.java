@@ -395,9 +395,10 @@ public class OptionRelayListActivity extends BaseActivity {
                 .setPositiveButton(getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         OptionRelayNickNamesDA.updateNickName(etNickName1.getText().toString(), id_tbl, accId);
-                        // This replaces the activity's list, but the adapter still holds the list
-                        // it was built with. Its rows keep reading that original list.
+                        // This replaces the activity's list, and the adapter's with it, so its
+                        // rows read the objects marked changed below.
                         optionRelayDAs = OptionRelayDA.getAllOptionRelaySupported(accId);
+                        adapter.optionRelayDAs = optionRelayDAs;
                         adapter.notifyDataSetChanged();
                         // The original length equals the builder's length at this point, so the
                         // whole suffix is replaced. The leading "0" pads to 8 bits. Example:

@@ -82,6 +82,7 @@ public class RemotesListActivity extends BaseActivity {
                 // 1.
                 remoteSettingsDA.updateNickName(edt.getText().toString(), position + 1, accId);
                 remoteSettingsDAs = RemoteSettingsDA.getAllRemotes(accId);
+                adapter.remoteSettingsDAs = remoteSettingsDAs;
                 adapter.notifyDataSetChanged();
             }
         });

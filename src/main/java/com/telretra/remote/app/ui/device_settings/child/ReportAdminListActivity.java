@@ -91,6 +91,7 @@ public class ReportAdminListActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
                 accId = SharedPreferenceHelper.getSharedPreferenceInt(getApplicationContext(), Statics.ACCOUNT_ID, 0);
                 reportsSettingsDAs = reportsSettingsDA.getAllAdminReports(accId);
+                adapter.reportsSettingsDAs = reportsSettingsDAs;
                 adapter.notifyDataSetChanged();
             }
         });

@@ -108,6 +108,7 @@ public class WirelessSensorListActivity extends BaseActivity {
                 settingsDA.updateNickName(edt.getText().toString(), position + 1, accId);
 
                 wirelessSensorDAs = WirelessSensorDA.getAllWirelessSensors(accId);
+                adapter.wirelessSensorDAs = wirelessSensorDAs;
                 adapter.notifyDataSetChanged();
 
             }
@@ -271,6 +272,7 @@ public class WirelessSensorListActivity extends BaseActivity {
                             WirelessSensorNickNamesDA.updateNickName(etNickName.getText().toString(), singleItem, accId);
 
                             wirelessSensorDAs = WirelessSensorDA.getAllWirelessSensors(accId);
+                            adapter.wirelessSensorDAs = wirelessSensorDAs;
                             adapter.notifyDataSetChanged();
                         }
                         // Base-2 parse into a single char. For example, "0010010" (bypassed, zone
