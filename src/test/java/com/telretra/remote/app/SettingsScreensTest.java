@@ -143,6 +143,10 @@ public class SettingsScreensTest {
         // Sensor 2 (reply byte 48): exists, bypassed, battery fine, zone 2 (001).
         assertEquals("0" + "11" + "1" + "0" + "001", staged(46));
         assertEquals("Door", WirelessSensorNickNamesDA.getAllWirelessSensors(1).get(1).getNicknameZone());
+        dialog = tap(sensors, R.id.rvSmsNumbers, 1, R.id.llWireless); // reopened, it shows the edit
+        assertTrue(checked(dialog, R.id.rbZone2) && !checked(dialog, R.id.cbIsByPass));
+        done(dialog);
+        assertEquals("0" + "11" + "1" + "0" + "001", staged(46));
 
         echoStaged(sensors);
         WirelessSensorDA decoded = WirelessSensorDA.getAllWirelessSensors(1).get(0); // the one staged
@@ -204,6 +208,10 @@ public class SettingsScreensTest {
         set(dialog, R.id.rbHigh, true);
         done(dialog);
         assertEquals("0" + "10" + "10" + "010", staged(85)); // high, siren
+        dialog = tap(chirps, R.id.rvChirps, 1, R.id.llChirpSetup); // reopened, it shows the edit
+        assertTrue(checked(dialog, R.id.rbSiren));
+        done(dialog);
+        assertEquals("0" + "10" + "10" + "010", staged(85));
         assertEquals(panel, text(row(chirps, R.id.rvChirps, 0).findViewById(R.id.tvChirpMode)));
 
         echoStaged(chirps);

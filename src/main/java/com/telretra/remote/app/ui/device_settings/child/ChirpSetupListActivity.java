@@ -167,8 +167,11 @@ public class ChirpSetupListActivity extends BaseActivity {
                         Log.e("REMOTE SETTING BINARY", stringChirpBuilder.toString());
                         Log.e("ASCII", strAsciiTab);
                         Log.e("POSS+9", idChirp + 83 + "");
-                        // Marks the item as edited and persists that flag. The new setting itself
-                        // goes only into the shared list above.
+                        // Marks the item as edited and saves it with the new setting, so its row and
+                        // the next opening of this dialog show it.
+                        chirpSettingsDAs.get(position).setBinaryChirpSetup(stringChirpBuilder.substring(1));
+                        chirpSettingsDAs.get(position).setVolume(Integer.parseInt(binaryChirpVolume, 2));
+                        chirpSettingsDAs.get(position).setChirpMode(Integer.parseInt(stringChirpBuilder.substring(5), 2));
                         chirpSettingsDAs.get(position).setChangedItem(true);
                         chirpSettingsDAs.get(position).save();
                         adapter.notifyDataSetChanged();

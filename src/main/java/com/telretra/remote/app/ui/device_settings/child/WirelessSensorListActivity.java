@@ -287,6 +287,11 @@ public class WirelessSensorListActivity extends BaseActivity {
                         Log.e("ASCII", strAsciiTab);
                         Log.e("POSS+9", "" + ((int) singleItem + 44));
 
+                        // The sensor keeps the chosen zone and bypass, so its row and the next
+                        // opening of this dialog show them.
+                        wirelessSensorDAs.get(position).setBinaryWirelessSensor(binaryWirelessAllBuilder.substring(1));
+                        wirelessSensorDAs.get(position).setByPassSensor(!cbIsByPass.isChecked());
+                        wirelessSensorDAs.get(position).setBelongToZone(Integer.parseInt(binaryWirelessZone, 2));
                         // The flag is saved so that the row is still highlighted after a rebind.
                         // The background set below updates the row at once.
                         wirelessSensorDAs.get(position).setChangedItem(true);
