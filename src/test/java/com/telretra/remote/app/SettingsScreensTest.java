@@ -237,6 +237,10 @@ public class SettingsScreensTest {
         assertEquals("0" + "1000" + "101", staged(94)); // 45 s
         assertEquals("0" + "100" + "0" + "001", staged(89)); // zone 1 keeps its type
         assertEquals("0" + "100" + "1" + "000", staged(92)); // zone 4 chimes
+        dialog = tap(chime, R.id.rvChirps, 0, R.id.llChirpSetup); // reopened, it shows the edits
+        assertTrue(checked(dialog, R.id.rb45) && checked(dialog, R.id.rbZone4) && checked(dialog, R.id.rbCloseTrigger));
+        done(dialog);
+        assertEquals("0" + "1000" + "101", staged(94));
 
         echoStaged(chime);
         assertEquals(5, ChimeSettingsDA.getAllChimes(1).get(0).getDelayTimeValue());
@@ -250,6 +254,9 @@ public class SettingsScreensTest {
         AlertDialog dialog = tap(relays, R.id.rvRemotes, 0, R.id.llOptionRelay);
         set(dialog, R.id.rbPulse, true);
         set(dialog, R.id.rbPulse_15, true);
+        done(dialog);
+        dialog = tap(relays, R.id.rvRemotes, 0, R.id.llOptionRelay); // reopened, it shows the edit
+        assertTrue(checked(dialog, R.id.rbPulse) && checked(dialog, R.id.rbPulse_15));
         done(dialog);
         dialog = tap(relays, R.id.rvRemotes, 1, R.id.llOptionRelay);
         assertTrue(((CompoundButton) dialog.findViewById(R.id.rbPulse_06)).isChecked());

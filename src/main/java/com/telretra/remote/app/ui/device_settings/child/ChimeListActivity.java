@@ -568,6 +568,14 @@ public class ChimeListActivity extends BaseActivity {
                                     AppCompat.staticSystemInfoList.set(91, strAsciiTabZone3);
                                     AppCompat.staticSystemInfoList.set(92, strAsciiTabZone4);
                                     AppCompat.staticSystemInfoList.set(93, strAsciiTabZone5);
+                                    // The zones keep the chosen chime zone, so the next opening of
+                                    // this dialog and the zone screen start from it.
+                                    StringBuilder[] zones = {binaryZoneAllBuilderZone1, binaryZoneAllBuilderZone2, binaryZoneAllBuilderZone3, binaryZoneAllBuilderZone4, binaryZoneAllBuilderZone5};
+                                    for (int i = 0; i < zones.length; i++) {
+                                        zoneSettingDAs.get(i).setZoneSettingBinary(zones[i].substring(1));
+                                        zoneSettingDAs.get(i).setChimeZone(zones[i].charAt(4) == '1');
+                                        zoneSettingDAs.get(i).save();
+                                    }
 
                                     Log.e("ZONEEEEEEE BINARY", binaryZoneAllBuilderZone1.toString());
 
@@ -608,6 +616,12 @@ public class ChimeListActivity extends BaseActivity {
                                 Log.e("ASCII", strAsciiTab);
                                 Log.e("POSS+9", (idChirp + 95) + "");
 
+                                // The chime keeps the chosen delay and mode, so its row and the next
+                                // opening of this dialog show them.
+                                chimeSettingsDAs.get(position).setBinaryChimeSettings(stringChimeBuilder1.substring(1));
+                                chimeSettingsDAs.get(position).setBinaryChime2Settings(stringChimeBuilder.toString());
+                                chimeSettingsDAs.get(position).setDelayTimeValue(Integer.parseInt(stringChimeBuilder1.substring(4), 2));
+                                chimeSettingsDAs.get(position).setChimeMode(Integer.parseInt(stringChimeBuilder.substring(4, 6), 2));
                                 // Marks the entity changed and saves it. notifyDataSetChanged then
                                 // rebinds every row.
                                 chimeSettingsDAs.get(position).setChangedItem(true);

@@ -467,6 +467,19 @@ public class OptionRelayListActivity extends BaseActivity {
                         Log.e("ASCII4", strAsciiTabMinute);
                         Log.e("ASCII5", strAsciiTabSecond);
                         Log.e("POSS+9", "" + (id + 62));
+                        // The relay keeps what was chosen, so its row and the next opening of this
+                        // dialog show it.
+                        OptionRelayDA relay = optionRelayDAs.get(position);
+                        relay.setBinaryOptionRelay(binaryOptionRelayAllBuilder.substring(1));
+                        relay.setBinaryPulse(binaryPulseAllBuilder.substring(1));
+                        relay.setBinarySecond(binarySecondAllBuilder.substring(1));
+                        relay.setBinaryMinute(binaryMinuteAllBuilder.substring(1));
+                        relay.setBinaryHour(binaryHourAllBuilder.substring(1));
+                        relay.setOptionRelayMode(Integer.parseInt(binaryOptionRelayMode, 2));
+                        relay.setPulseTimeValue(Integer.parseInt(binaryPulseJust, 2));
+                        relay.setSecondTimer(Integer.parseInt(binarySecondAllBuilder.substring(2), 2));
+                        relay.setMinuteTimer(Integer.parseInt(binaryMinuteAllBuilder.substring(2), 2));
+                        relay.setHourTImer(Integer.parseInt(binaryHourAllBuilder.substring(2), 2));
                         // This works on the freshly loaded list from line 365. The saved flag is
                         // what later rebinds show as the yellow background.
                         optionRelayDAs.get(position).setChangedItem(true);
