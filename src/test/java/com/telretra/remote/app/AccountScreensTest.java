@@ -42,13 +42,13 @@ public class AccountScreensTest {
 
         tapDevice(devices, 0);
         startNext(MainActivity.class).findViewById(R.id.llHistory).performClick();
-        ListView history = (ListView) startNext(MessagesActivity.class).findViewById(R.id.lvMessages);
+        ListView history = startNext(MessagesActivity.class).findViewById(R.id.lvMessages);
         assertEquals(1, history.getAdapter().getCount());
         assertTrue(history.getAdapter().getItem(0).toString().startsWith("1403/05/0 112:3"));
 
         tapDevice(devices, 1);
         startNext(MainActivity.class).findViewById(R.id.llHistory).performClick();
-        history = (ListView) startNext(MessagesActivity.class).findViewById(R.id.lvMessages);
+        history = startNext(MessagesActivity.class).findViewById(R.id.lvMessages);
         assertEquals(0, history.getAdapter().getCount());
     }
 

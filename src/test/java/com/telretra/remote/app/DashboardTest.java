@@ -96,7 +96,7 @@ public class DashboardTest {
     @Test
     public void theLampShowsTheStoredRelayAndTheTickSendsOnlyWhereItWasMoved() {
         MainActivity main = openDashboard(STATE);
-        CheckBox lamp = (CheckBox) main.findViewById(R.id.cbOptionRelay);
+        CheckBox lamp = main.findViewById(R.id.cbOptionRelay);
         assertTrue(lamp.isChecked());
         lamp.performClick();
         main.findViewById(R.id.ivCancelOptionRelay).performClick();

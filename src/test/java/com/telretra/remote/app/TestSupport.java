@@ -163,7 +163,7 @@ public class TestSupport {
 
     /** Taps a row of the device list. */
     public static void tapDevice(ChooseDeviceActivity devices, int position) {
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) devices.findViewById(R.id.rvDevices);
+        android.support.v7.widget.RecyclerView list = devices.findViewById(R.id.rvDevices);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
     }

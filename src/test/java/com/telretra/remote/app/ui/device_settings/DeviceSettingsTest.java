@@ -108,7 +108,7 @@ public class DeviceSettingsTest {
         DeviceSettingsActivity s = openDeviceSettings(FRAME);
         tap(s, R.id.llDateTime);
         AlertDialog time = dialog();
-        EditText year = (EditText) time.findViewById(R.id.etYear);
+        EditText year = time.findViewById(R.id.etYear);
         assertEquals("1403", keys(time, R.id.etYear, "1403"));
         assertEquals("1394", type(time, R.id.etYear, "1390"));
         assertEquals("1457", type(time, R.id.etYear, "1499")); // the last year the device's byte holds
@@ -235,7 +235,7 @@ public class DeviceSettingsTest {
 
     /** Types into an emptied field of the dialog key by key; returns what the field then holds. */
     static String keys(AlertDialog dialog, int field, String keys) {
-        EditText text = (EditText) dialog.findViewById(field);
+        EditText text = dialog.findViewById(field);
         text.setText("");
         for (char key : keys.toCharArray()) {
             text.append(String.valueOf(key));
