@@ -84,7 +84,7 @@ public class SettingsScreensTest {
                 bits.add((slot + 2) + ":" + staged(slot).substring(1));
             }
         }
-        receiveSms("+98" + SIM.substring(1), systemInfoFrame((BaseActivity) encoder, bits.toArray(new String[0])));
+        receiveSms(DEVICE, systemInfoFrame((BaseActivity) encoder, bits.toArray(new String[0])));
     }
 
     @Test

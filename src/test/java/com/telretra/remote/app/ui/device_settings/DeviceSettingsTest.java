@@ -137,7 +137,7 @@ public class DeviceSettingsTest {
         for (int i = 18; i <= 21; i++) {
             frame.setCharAt(i, sms.charAt(i));
         }
-        receiveSms("+98" + SIM.substring(1), frame.toString());
+        receiveSms(DEVICE, frame.toString());
         SystemDateDA date = SystemDateDA.getAllTime(1);
         assertEquals("105/10/27 23:59", date.getSystemYear() + "/" + date.getSystemMonth() + "/"
                 + date.getSystemDay() + " " + date.getSystemHour() + ":" + date.getSystemMinute());
@@ -211,7 +211,7 @@ public class DeviceSettingsTest {
         AlertDialog password = dialog();
         type(password, R.id.etPassword, PASSWORD);
         done(password);
-        receiveSms("+98" + SIM.substring(1), lastSms(SIM));
+        receiveSms(DEVICE, lastSms(SIM));
         assertFalse(AdminStatusDA.getAdminsStatus(1).isAdmin_3());
         assertTrue(AdminStatusDA.getAdminsStatus(1).isAdmin_4());
         s = start(DeviceSettingsActivity.class);
