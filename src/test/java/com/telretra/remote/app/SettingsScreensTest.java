@@ -259,7 +259,7 @@ public class SettingsScreensTest {
         assertTrue(checked(dialog, R.id.rbPulse) && checked(dialog, R.id.rbPulse_15));
         done(dialog);
         dialog = tap(relays, R.id.rvRemotes, 1, R.id.llOptionRelay);
-        assertTrue(((CompoundButton) dialog.findViewById(R.id.rbPulse_06)).isChecked());
+        assertTrue(checked(dialog, R.id.rbPulse_06));
         set(dialog, R.id.rbTimer, true);
         set(dialog, R.id.radioButtonDoor, true);
         type(dialog, R.id.etHour, "2");
