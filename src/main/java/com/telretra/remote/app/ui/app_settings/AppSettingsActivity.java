@@ -16,7 +16,7 @@ public class AppSettingsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_settings);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.app_settings);
         setSupportActionBar(toolbar);
         findViewById(R.id.llChangeLanguage).setOnClickListener(new View.OnClickListener() {

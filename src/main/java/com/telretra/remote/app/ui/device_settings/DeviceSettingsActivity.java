@@ -475,17 +475,17 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                 // A fresh view and fresh listeners are built on every tap. Nothing from an earlier
                 // opening of the dialog carries over except the fields above.
                 View radioGroupView = View.inflate(DeviceSettingsActivity.this, R.layout.dialog_alarm_time, null);
-                RadioGroup rgAlarmTime = (RadioGroup) radioGroupView.findViewById(R.id.rgAlarmTime);
-                RadioButton rbAlarm1 = (RadioButton) radioGroupView.findViewById(R.id.rbAlarm1);
-                RadioButton rbAlarm2 = (RadioButton) radioGroupView.findViewById(R.id.rbAlarm2);
-                RadioButton rbAlarm3 = (RadioButton) radioGroupView.findViewById(R.id.rbAlarm3);
-                RadioButton rbAlarm5 = (RadioButton) radioGroupView.findViewById(R.id.rbAlarm5);
-                RadioButton rbAlarm10 = (RadioButton) radioGroupView.findViewById(R.id.rbAlarm10);
-                RadioButton rbAlarm60 = (RadioButton) radioGroupView.findViewById(R.id.rbAlarm60);
-                RadioButton rbAlarm20 = (RadioButton) radioGroupView.findViewById(R.id.rbAlarm20);
-                RadioButton rbAlarm30 = (RadioButton) radioGroupView.findViewById(R.id.rbAlarm30);
-                RadioButton rbAlarmInfinite = (RadioButton) radioGroupView.findViewById(R.id.rbAlarmInfinite);
-                CheckBox cbIsMute = (CheckBox) radioGroupView.findViewById(R.id.cbIsMute);
+                RadioGroup rgAlarmTime = radioGroupView.findViewById(R.id.rgAlarmTime);
+                RadioButton rbAlarm1 = radioGroupView.findViewById(R.id.rbAlarm1);
+                RadioButton rbAlarm2 = radioGroupView.findViewById(R.id.rbAlarm2);
+                RadioButton rbAlarm3 = radioGroupView.findViewById(R.id.rbAlarm3);
+                RadioButton rbAlarm5 = radioGroupView.findViewById(R.id.rbAlarm5);
+                RadioButton rbAlarm10 = radioGroupView.findViewById(R.id.rbAlarm10);
+                RadioButton rbAlarm60 = radioGroupView.findViewById(R.id.rbAlarm60);
+                RadioButton rbAlarm20 = radioGroupView.findViewById(R.id.rbAlarm20);
+                RadioButton rbAlarm30 = radioGroupView.findViewById(R.id.rbAlarm30);
+                RadioButton rbAlarmInfinite = radioGroupView.findViewById(R.id.rbAlarmInfinite);
+                CheckBox cbIsMute = radioGroupView.findViewById(R.id.cbIsMute);
 
                 try {
                     binaryAlarmMessageAll = messageSettingsDA.getBinaryAlarmTime();
@@ -645,12 +645,12 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
             public void onClick(View v) {
 
                 View radioGroupView = View.inflate(DeviceSettingsActivity.this, R.layout.dialog_delay_speaker_time, null);
-                RadioGroup rgDelaySpeaker = (RadioGroup) radioGroupView.findViewById(R.id.rgDelaySpeaker);
-                RadioButton rbOff = (RadioButton) radioGroupView.findViewById(R.id.rbOff);
-                RadioButton rbDelay3 = (RadioButton) radioGroupView.findViewById(R.id.rbDelay3);
-                RadioButton rbDelay6 = (RadioButton) radioGroupView.findViewById(R.id.rbDelay6);
-                RadioButton rbDelay10 = (RadioButton) radioGroupView.findViewById(R.id.rbDelay10);
-                RadioButton rbDelay15 = (RadioButton) radioGroupView.findViewById(R.id.rbDelay15);
+                RadioGroup rgDelaySpeaker = radioGroupView.findViewById(R.id.rgDelaySpeaker);
+                RadioButton rbOff = radioGroupView.findViewById(R.id.rbOff);
+                RadioButton rbDelay3 = radioGroupView.findViewById(R.id.rbDelay3);
+                RadioButton rbDelay6 = radioGroupView.findViewById(R.id.rbDelay6);
+                RadioButton rbDelay10 = radioGroupView.findViewById(R.id.rbDelay10);
+                RadioButton rbDelay15 = radioGroupView.findViewById(R.id.rbDelay15);
 
                 try {
                     binaryDelaySpeakerAll = delayAlarmSettingsDA1.getDelayAlarmStrBinary();
@@ -737,14 +737,14 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                 View inputGiftCodeView = View.inflate(getApplicationContext(),
                         R.layout.dialog_set_time, null);
 
-                final EditText etPassword = (EditText) inputGiftCodeView.findViewById(R.id.etPassword);
-                etYear = (EditText) inputGiftCodeView.findViewById(R.id.etYear);
-                etMonth = (EditText) inputGiftCodeView.findViewById(R.id.etMonth);
-                etHour = (EditText) inputGiftCodeView.findViewById(R.id.etHour);
-                etMinute = (EditText) inputGiftCodeView.findViewById(R.id.etMinute);
-                etDay = (EditText) inputGiftCodeView.findViewById(R.id.etDay);
-                tvSetDate = (TextView) inputGiftCodeView.findViewById(R.id.tvSetDate);
-                tvSetTime = (TextView) inputGiftCodeView.findViewById(R.id.tvSetTime);
+                final EditText etPassword = inputGiftCodeView.findViewById(R.id.etPassword);
+                etYear = inputGiftCodeView.findViewById(R.id.etYear);
+                etMonth = inputGiftCodeView.findViewById(R.id.etMonth);
+                etHour = inputGiftCodeView.findViewById(R.id.etHour);
+                etMinute = inputGiftCodeView.findViewById(R.id.etMinute);
+                etDay = inputGiftCodeView.findViewById(R.id.etDay);
+                tvSetDate = inputGiftCodeView.findViewById(R.id.tvSetDate);
+                tvSetTime = inputGiftCodeView.findViewById(R.id.tvSetTime);
 
                 tvSetDate.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1080,7 +1080,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                 View inputGiftCodeView = View.inflate(getApplicationContext(),
                         R.layout.dialog_password, null);
 
-                final EditText etPassword = (EditText) inputGiftCodeView.findViewById(R.id.etPassword);
+                final EditText etPassword = inputGiftCodeView.findViewById(R.id.etPassword);
                 AlertDialog dialog = new AlertDialog.Builder(DeviceSettingsActivity.this)
                         .setView(inputGiftCodeView)
                         .setTitle(R.string.get_system_info_model)
@@ -1295,8 +1295,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
         View inputPassword = View.inflate(DeviceSettingsActivity.this, R.layout.dialog_password, null);
 
-        final EditText etPassword = (EditText) inputPassword.findViewById(R.id.etPassword);
-        final ProgressBar bar = (ProgressBar) inputPassword.findViewById(R.id.pbPassword);
+        final EditText etPassword = inputPassword.findViewById(R.id.etPassword);
+        final ProgressBar bar = inputPassword.findViewById(R.id.pbPassword);
         final AlertDialog dialog = new AlertDialog.Builder(DeviceSettingsActivity.this)
                 .setView(inputPassword)
                 .setPositiveButton(R.string.send, null)
@@ -1434,11 +1434,11 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
         View chirpView = View.inflate(DeviceSettingsActivity.this, R.layout.dialog_dial_sequence, null);
 
-        RadioGroup rgSequence = (RadioGroup) chirpView.findViewById(R.id.rgSequence);
-        RadioButton rbSeq1 = (RadioButton) chirpView.findViewById(R.id.rbSeq1);
-        RadioButton rbSeq2 = (RadioButton) chirpView.findViewById(R.id.rbSeq2);
-        RadioButton rbSeq3 = (RadioButton) chirpView.findViewById(R.id.rbSeq3);
-        RadioButton rbSeq4 = (RadioButton) chirpView.findViewById(R.id.rbSeq4);
+        RadioGroup rgSequence = chirpView.findViewById(R.id.rgSequence);
+        RadioButton rbSeq1 = chirpView.findViewById(R.id.rbSeq1);
+        RadioButton rbSeq2 = chirpView.findViewById(R.id.rbSeq2);
+        RadioButton rbSeq3 = chirpView.findViewById(R.id.rbSeq3);
+        RadioButton rbSeq4 = chirpView.findViewById(R.id.rbSeq4);
 
         Log.e("SEQQQQQQQ22222", DialSequenceDA.getAllDialSequence(accId).getDialSequence());
 
