@@ -1489,7 +1489,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                     public void onClick(DialogInterface dialog, int id) {
                         String strAsciiTab = Character.toString((char) Integer.parseInt(sequence, 2));
                         AppCompat.staticSystemInfoList.set(28, strAsciiTab);
-                        Log.e("SQEEEEE SETTING BINARY", sequence.toString());
+                        Log.e("SQEEEEE SETTING BINARY", sequence);
                         Log.e("ASCII", strAsciiTab);
 
                         llDialSeq.setBackgroundColor(Color.parseColor("#ffcc00"));
@@ -1513,8 +1513,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
         String minuteString = minute < 10 ? "0" + minute : "" + minute;
         String timeMessage = "You picked the following time: " + hourString + ":" + minuteString;
 
-        etHour.setText("" + hourString);
-        etMinute.setText("" + minuteString);
+        etHour.setText(hourString);
+        etMinute.setText(minuteString);
 
     }
 
