@@ -734,17 +734,17 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
         llDateTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View inputGiftCodeView = View.inflate(getApplicationContext(),
+                View dateTimeView = View.inflate(getApplicationContext(),
                         R.layout.dialog_set_time, null);
 
-                final EditText etPassword = inputGiftCodeView.findViewById(R.id.etPassword);
-                etYear = inputGiftCodeView.findViewById(R.id.etYear);
-                etMonth = inputGiftCodeView.findViewById(R.id.etMonth);
-                etHour = inputGiftCodeView.findViewById(R.id.etHour);
-                etMinute = inputGiftCodeView.findViewById(R.id.etMinute);
-                etDay = inputGiftCodeView.findViewById(R.id.etDay);
-                tvSetDate = inputGiftCodeView.findViewById(R.id.tvSetDate);
-                tvSetTime = inputGiftCodeView.findViewById(R.id.tvSetTime);
+                final EditText etPassword = dateTimeView.findViewById(R.id.etPassword);
+                etYear = dateTimeView.findViewById(R.id.etYear);
+                etMonth = dateTimeView.findViewById(R.id.etMonth);
+                etHour = dateTimeView.findViewById(R.id.etHour);
+                etMinute = dateTimeView.findViewById(R.id.etMinute);
+                etDay = dateTimeView.findViewById(R.id.etDay);
+                tvSetDate = dateTimeView.findViewById(R.id.tvSetDate);
+                tvSetTime = dateTimeView.findViewById(R.id.tvSetTime);
 
                 tvSetDate.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -945,7 +945,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                 // listener set on the button view does not dismiss the dialog, so a wrong password
                 // leaves it open.
                 AlertDialog dialog = new AlertDialog.Builder(DeviceSettingsActivity.this)
-                        .setView(inputGiftCodeView)
+                        .setView(dateTimeView)
                         .setTitle(R.string.change_device_date)
                         .setPositiveButton(getResources().getString(R.string.send), null)
                         .setNegativeButton(getResources().getString(R.string.cancel), null)
@@ -1035,11 +1035,11 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                                         // them.
                                         PendingIntent sentPI = PendingIntent.getBroadcast(getApplicationContext(), 0, sentIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                                        String accCode = AccountDA.getSimCardNumByAccountId(accountId);
+                                        String simNumber = AccountDA.getSimCardNumByAccountId(accountId);
 
                                         // This message is prefixed "%A". The system info request
                                         // uses "+A" and the full settings save uses "&A".
-                                        sms.sendTextMessage(accCode, null, "%A" + code_char_map(65, temp), sentPI, null);
+                                        sms.sendTextMessage(simNumber, null, "%A" + code_char_map(65, temp), sentPI, null);
                                         Log.e("OOOOOOOO", "+A" + code_char_map(65, temp));
 
                                         dialog.dismiss();
@@ -1077,12 +1077,12 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
             @Override
             public void onClick(View view) {
 
-                View inputGiftCodeView = View.inflate(getApplicationContext(),
+                View passwordView = View.inflate(getApplicationContext(),
                         R.layout.dialog_password, null);
 
-                final EditText etPassword = inputGiftCodeView.findViewById(R.id.etPassword);
+                final EditText etPassword = passwordView.findViewById(R.id.etPassword);
                 AlertDialog dialog = new AlertDialog.Builder(DeviceSettingsActivity.this)
-                        .setView(inputGiftCodeView)
+                        .setView(passwordView)
                         .setTitle(R.string.get_system_info_model)
                         .setPositiveButton(getResources().getString(R.string.send), null)
                         .setNegativeButton(getResources().getString(R.string.cancel), null)
@@ -1432,13 +1432,13 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
     public void changeDialSeq() {
 
-        View chirpView = View.inflate(DeviceSettingsActivity.this, R.layout.dialog_dial_sequence, null);
+        View dialSequenceView = View.inflate(DeviceSettingsActivity.this, R.layout.dialog_dial_sequence, null);
 
-        RadioGroup rgSequence = chirpView.findViewById(R.id.rgSequence);
-        RadioButton rbSeq1 = chirpView.findViewById(R.id.rbSeq1);
-        RadioButton rbSeq2 = chirpView.findViewById(R.id.rbSeq2);
-        RadioButton rbSeq3 = chirpView.findViewById(R.id.rbSeq3);
-        RadioButton rbSeq4 = chirpView.findViewById(R.id.rbSeq4);
+        RadioGroup rgSequence = dialSequenceView.findViewById(R.id.rgSequence);
+        RadioButton rbSeq1 = dialSequenceView.findViewById(R.id.rbSeq1);
+        RadioButton rbSeq2 = dialSequenceView.findViewById(R.id.rbSeq2);
+        RadioButton rbSeq3 = dialSequenceView.findViewById(R.id.rbSeq3);
+        RadioButton rbSeq4 = dialSequenceView.findViewById(R.id.rbSeq4);
 
         Log.e("SEQQQQQQQ22222", DialSequenceDA.getAllDialSequence(accId).getDialSequence());
 
@@ -1483,7 +1483,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
         AlertDialog.Builder builder = new AlertDialog.Builder(DeviceSettingsActivity.this);
         builder.setTitle("DIAL SEQUENCE");
-        builder.setView(chirpView)
+        builder.setView(dialSequenceView)
                 .setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
