@@ -379,8 +379,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
             }
         });
 
-        MessagesSettingsDA msdaObject = new MessagesSettingsDA();
-        messageSettingsDA = msdaObject.getAllMessages(accId);
+        messageSettingsDA = new MessagesSettingsDA().getAllMessages(accId);
 
         if (messageSettingsDA.isAlarmMessage()) {
             ivAlarmMessage.setImageResource(R.drawable.tick_icon);
