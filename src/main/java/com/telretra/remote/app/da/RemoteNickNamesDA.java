@@ -2,6 +2,7 @@ package com.telretra.remote.app.da;
 
 import android.util.Log;
 
+import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
@@ -16,7 +17,7 @@ import java.util.List;
  * setters.
  */
 @Table(name = "REMOTES_NICKNAME_TABLE")
-public class RemoteNickNamesDA extends TruncatableModel {
+public class RemoteNickNamesDA extends Model {
 
     @Column(name = "ID_TBL")
     private int idTbl;

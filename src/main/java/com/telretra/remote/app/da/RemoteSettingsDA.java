@@ -2,6 +2,7 @@ package com.telretra.remote.app.da;
 
 import android.util.Log;
 
+import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 import com.activeandroid.query.Select;
@@ -16,7 +17,7 @@ import java.util.List;
  * addedRemote set.
  */
 @Table(name = "REMOTES_TABLE")
-public class RemoteSettingsDA extends TruncatableModel {
+public class RemoteSettingsDA extends Model {
 
     @Column(name = "ID_TBL")
     private int idTbl;
