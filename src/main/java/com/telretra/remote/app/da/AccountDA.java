@@ -102,8 +102,7 @@ public class AccountDA extends Model  {
 		return accounts.size();
 	}
 	public  static List<AccountDA> getAllDevices(){
-		 List<AccountDA> accountDAS= new Select().from(AccountDA.class).execute();
-		return accountDAS;
+		return new Select().from(AccountDA.class).execute();
 	}
 	/**
 	 * The list keeps query order and includes null numbers, one entry per account row.

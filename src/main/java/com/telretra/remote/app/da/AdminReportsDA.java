@@ -174,8 +174,7 @@ public class AdminReportsDA extends Model {
      * There is no ordering clause, so reports come back in the order SQLite returns them.
      */
     public static List<AdminReportsDA> getAllAdminReports( int accountId ){
-        List<AdminReportsDA> adminReports = new Select().from(AdminReportsDA.class)
+        return new Select().from(AdminReportsDA.class)
                 .where("ACCOUNT_ADMIN =?",accountId).execute();
-        return adminReports;
     }
 }

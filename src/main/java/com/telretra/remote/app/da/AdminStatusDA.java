@@ -124,9 +124,8 @@ public class AdminStatusDA extends Model {
      * One status row per account is expected. If several match, only the first is returned.
      */
     public static AdminStatusDA getAdminsStatus(int accId ){
-        AdminStatusDA adminStatusDA = new  Select().from(AdminStatusDA.class)
+        return new  Select().from(AdminStatusDA.class)
                 .where("ACCOUNT_ADMIN =?",accId).executeSingle();
-        return adminStatusDA;
     }
     /**
      * Only rows of accId are removed, and the sequence reset then follows the highest Id that

@@ -109,9 +109,8 @@ public class AlarmContactDA extends Model {
      * Returns every contact row of the account, in no set order.
      */
     public static List<AlarmContactDA> getAllAlarmContact( int accId){
-        List<AlarmContactDA> alarmContactDAS = new Select().from(AlarmContactDA.class)
+        return new Select().from(AlarmContactDA.class)
                 .where("ACCOUNT_ADMIN =?",accId).execute();
-        return alarmContactDAS;
     }
     /**
      * Only rows of accId are deleted, and the sequence reset covers the whole table.

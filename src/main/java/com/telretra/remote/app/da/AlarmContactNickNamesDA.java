@@ -71,9 +71,8 @@ public class AlarmContactNickNamesDA extends Model {
     }
 
     public static List<AlarmContactNickNamesDA> getAllAlarmContact( int accId){
-        List<AlarmContactNickNamesDA> alarmContactDAS = new Select().from(AlarmContactNickNamesDA.class)
+        return new Select().from(AlarmContactNickNamesDA.class)
                 .where("ACCOUNT_ADMIN =?",accId).execute();
-        return alarmContactDAS;
     }
     /**
      * Only rows of accId are deleted, and the sequence reset then follows the highest Id left in

@@ -107,9 +107,8 @@ public class AlarmTypeDA extends Model {
      * One alarm-type row per account is expected, and only the first match is returned.
      */
     public static AlarmTypeDA getAllAlarmType(int accId){
-        AlarmTypeDA alarmTypeDA = new Select().from(AlarmTypeDA.class)
+        return new Select().from(AlarmTypeDA.class)
                 .where("ACCOUNT_ADMIN =?",accId).executeSingle();
-        return alarmTypeDA;
     }
 
     public static int booleanToInt(boolean bool){

@@ -71,10 +71,9 @@ public class CallNumbersDA extends Model {
      * Returns every call-number row of the account, in no set order.
      */
     public static List<CallNumbersDA> getAllCallNumbers( int accId){
-        List<CallNumbersDA> callNumbersDAS = new Select().
+        return new Select().
                 from(CallNumbersDA.class).where("ACCOUNT_ADMIN =?",accId)
                 .execute();
-        return callNumbersDAS;
     }
     /**
      * Only rows of accId are deleted, and the sequence reset then follows the highest Id left
