@@ -251,12 +251,12 @@ public class OptionRelayDA extends Model {
     /**
      * Matches rows the same way as updateNickName, but is static and writes only iconNum.
      */
-    public static void updateIcon(int iconNum,int optionRelayI, int accId){
+    public static void updateIcon(int iconNum,int optionRelayId, int accId){
         String whereConject = "ACCOUNT_ADMIN = ? AND ID_TBL =? ";
 
         new Update(com.telretra.remote.app.da.OptionRelayDA.class)
                 .set("iconNum =?",iconNum)
-                .where(whereConject,accId,optionRelayI )
+                .where(whereConject,accId,optionRelayId )
                 .execute();
     }
     /**

@@ -77,11 +77,11 @@ public class OptionRelayNickNamesDA extends Model {
     /**
      * The icon is kept in OPTION_RELAY_TBL (OptionRelayDA), as this table has no iconNum column.
      */
-    public static void updateIcon(int iconNum, int optionRelayI, int accId) {
+    public static void updateIcon(int iconNum, int optionRelayId, int accId) {
         String whereStr = "ACCOUNT_ADMIN = ? AND ID_TBL =? ";
         new Update(OptionRelayDA.class)
                 .set("iconNum =?", iconNum)
-                .where(whereStr, accId, optionRelayI)
+                .where(whereStr, accId, optionRelayId)
                 .execute();
     }
 
