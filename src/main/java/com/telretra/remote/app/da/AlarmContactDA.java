@@ -123,23 +123,23 @@ public class AlarmContactDA extends Model {
                 + "(SELECT MAX(Id) FROM ALARM_CONTACT_TBL) WHERE name=" + "\"ALARM_CONTACT_TBL\"");
     }
     /**
-     * The arguments bind in placeholder order, accId first and then remoteId. Reordering the
+     * The arguments bind in placeholder order, accId first and then contactId. Reordering the
      * conditions in whereStr requires swapping the arguments too.
      */
-    public static void  updateNickName(String nickName,int remoteId ,int accId){
+    public static void  updateNickName(String nickName,int contactId ,int accId){
         String whereStr= "ACCOUNT_ADMIN = ? AND ID_TBL =? ";
         new Update(AlarmContactDA.class).
                 set("NICKNAME_CONTACT =?",nickName)
-                .where(whereStr,accId,remoteId).execute();
+                .where(whereStr,accId,contactId).execute();
     }
     /**
      * A row must exist for this account and ID_TBL, because the result is dereferenced without a
      * check.
      */
-    public static String getNickName(int remoteId,int accId){
+    public static String getNickName(int contactId,int accId){
         String whereStr= "ACCOUNT_ADMIN = ? AND ID_TBL =? ";
         AlarmContactDA alarmContactDA = new Select().from(AlarmContactDA.class)
-                .where(whereStr,accId,remoteId).executeSingle();
+                .where(whereStr,accId,contactId).executeSingle();
         return alarmContactDA.getAlarmContactNickName();
     }
 }

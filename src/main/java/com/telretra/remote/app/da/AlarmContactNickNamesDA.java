@@ -86,22 +86,22 @@ public class AlarmContactNickNamesDA extends Model {
                 + "(SELECT MAX(Id) FROM ALARM_CONTACT_NICKNAMES_TBL) WHERE name=" + "\"ALARM_CONTACT_NICKNAMES_TBL\"");
     }
     /**
-     * accId binds to ACCOUNT_ADMIN and remoteId binds to ID_TBL, in placeholder order. Keep both
+     * accId binds to ACCOUNT_ADMIN and contactId binds to ID_TBL, in placeholder order. Keep both
      * in step if whereStr changes.
      */
-    public static void  updateNickName(String nickName,int remoteId ,int accId){
+    public static void  updateNickName(String nickName,int contactId ,int accId){
         String whereStr= "ACCOUNT_ADMIN = ? AND ID_TBL =? ";
         new Update(AlarmContactNickNamesDA.class).
                 set("NICKNAME_CONTACT =?",nickName)
-                .where(whereStr,accId,remoteId).execute();
+                .where(whereStr,accId,contactId).execute();
     }
     /**
      * A matching row must exist, because the result is dereferenced without a check.
      */
-    public static String getNickName(int remoteId,int accId){
+    public static String getNickName(int contactId,int accId){
         String whereStr= "ACCOUNT_ADMIN = ? AND ID_TBL =? ";
         AlarmContactNickNamesDA alarmContactDA = new Select().from(AlarmContactNickNamesDA.class)
-                .where(whereStr,accId,remoteId).executeSingle();
+                .where(whereStr,accId,contactId).executeSingle();
         return alarmContactDA.getAlarmContactNickName();
     }
 }
