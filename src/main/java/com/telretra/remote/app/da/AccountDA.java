@@ -55,22 +55,22 @@ public class AccountDA extends Model  {
 	public void setAccountName(String name) {
 		this.accountName = name;
 	}
-	public String getAccountSimCarNum() {
+	public String getAccountSimCardNum() {
 		return accountSimCarNum;
 	}
-	public void setAccountSimCarNum(String simCarNum) {
-		this.accountSimCarNum = simCarNum;
+	public void setAccountSimCardNum(String simCardNum) {
+		this.accountSimCarNum = simCardNum;
 	}
 
 	public static String getSimCardNumByAccountId (int accountId){
 		// A row with this ACCOUNT_ID must exist, because the result of executeSingle is
 		// dereferenced without a check.
 		AccountDA accountDA = new Select().from(AccountDA.class).where("ACCOUNT_ID =?",accountId).executeSingle();
-		return accountDA.getAccountSimCarNum();
+		return accountDA.getAccountSimCardNum();
 	}
 	public static String getSimCardNumByAccountName (String accountName){
 		AccountDA accountDA = new Select().from(AccountDA.class).where("ACCOUNT_NAME =?",accountName).executeSingle();
-		return accountDA.getAccountSimCarNum();
+		return accountDA.getAccountSimCardNum();
 	}
 	public static String getNameByAccountId(int _id){
 		AccountDA accountDA = new Select().from(AccountDA.class).where("ACCOUNT_ID =?",_id).executeSingle();
@@ -112,7 +112,7 @@ public class AccountDA extends Model  {
 		List<String> simNums = new ArrayList<>();
 		for(int i= 0; i <accountDAS.size(); i++)
 		{
-			simNums.add(accountDAS.get(i).getAccountSimCarNum());
+			simNums.add(accountDAS.get(i).getAccountSimCardNum());
 		}
 		return simNums;
 	}
