@@ -122,7 +122,7 @@ public class ZoneSettingDA extends Model {
     /**
      * Takes one row with no filter or order, from any account. Returns null on an empty table.
      */
-    public static ZoneSettingDA getLastSystemState(){
+    public static ZoneSettingDA getFirstZone(){
         return new Select().from(ZoneSettingDA.class).executeSingle();
     }
 

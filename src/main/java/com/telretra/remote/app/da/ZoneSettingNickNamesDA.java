@@ -59,7 +59,7 @@ public class ZoneSettingNickNamesDA extends Model {
     /**
      * Returns one arbitrary row from any account, or null on an empty table.
      */
-    public static ZoneSettingNickNamesDA getLastSystemState(){
+    public static ZoneSettingNickNamesDA getFirstZone(){
         return new Select().from(ZoneSettingNickNamesDA.class).executeSingle();
     }
 
