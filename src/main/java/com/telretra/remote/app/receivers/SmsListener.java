@@ -87,7 +87,7 @@ public class SmsListener extends BroadcastReceiver {
                         flag = false;
                         for (int j = 0; j < AccountDA.getAllSimNum().size(); j++) {
 
-                            if (msg_from != null && msg_from.endsWith(((String) AccountDA.getAllSimNum().get(j)).substring(3))) {
+                            if (msg_from != null && msg_from.endsWith(AccountDA.getAllSimNum().get(j).substring(3))) {
 
                                 flag = true;
                             }
