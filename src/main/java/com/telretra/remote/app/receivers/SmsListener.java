@@ -557,9 +557,8 @@ public class SmsListener extends BroadcastReceiver {
     }
 
     public String getSoftwareVersion(String binaryStr) {
-        String versionBinary = binaryStr;
-        int versionMinorInt = Integer.parseInt(versionBinary.substring(1, 3), 2);
-        int versionMajorInt = Integer.parseInt(versionBinary.substring(3, versionBinary.length()), 2);
+        int versionMinorInt = Integer.parseInt(binaryStr.substring(1, 3), 2);
+        int versionMajorInt = Integer.parseInt(binaryStr.substring(3, binaryStr.length()), 2);
         String softwareVersion = versionMajorInt + "." + versionMinorInt;
 
         Log.e("SOFTWARE VERSION", softwareVersion);
@@ -1002,8 +1001,7 @@ public class SmsListener extends BroadcastReceiver {
             Log.e("1111111111", "33333");
             String lastSysStateStrAll = lastSystemStateDA.getChangedAndPowerStateBinary();
             StringBuilder lastSysStateBuilder = new StringBuilder(lastSysStateStrAll);
-            String lastSysStateSubStr = twoBinary;
-            lastSysStateBuilder.replace(5, lastSysStateStrAll.length(), lastSysStateSubStr);
+            lastSysStateBuilder.replace(5, lastSysStateStrAll.length(), twoBinary);
 
             LastSystemStateDA.updateStateSystem(lastSysStateBuilder.toString(), stateInt, accId);
 
