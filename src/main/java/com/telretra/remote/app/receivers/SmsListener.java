@@ -741,14 +741,14 @@ public class SmsListener extends BroadcastReceiver {
         }
     }
 
-    public void getOptionRelaySettings(String binaryOptionRelay, String binaryPlus, String binarySecond, String binaryMinute, String binaryHour, int tblId) {
+    public void getOptionRelaySettings(String binaryOptionRelay, String binaryPulse, String binarySecond, String binaryMinute, String binaryHour, int tblId) {
         OptionRelayDA optionRelay1DA = new OptionRelayDA();
         boolean supportOptionRelay = "1".equals(binaryOptionRelay.substring(3, 4));
         boolean optionRelayStatus = "1".equals(binaryOptionRelay.substring(4, 5));
         int optionRelayMode = Integer.parseInt(binaryOptionRelay.substring(5, 7), 2);
 
         optionRelay1DA.setBinaryOptionRelay(binaryOptionRelay);
-        optionRelay1DA.setBinaryPulse(binaryPlus);
+        optionRelay1DA.setBinaryPulse(binaryPulse);
         optionRelay1DA.setBinaryHour(binaryHour);
         optionRelay1DA.setBinaryMinute(binaryMinute);
         optionRelay1DA.setBinarySecond(binarySecond);
@@ -765,7 +765,7 @@ public class SmsListener extends BroadcastReceiver {
                 break;
             case 2:
                 optionRelay1DA.setOptionRelayMode(2);
-                int pulseTimeValue = Integer.parseInt(binaryPlus.substring(3, 7), 2);
+                int pulseTimeValue = Integer.parseInt(binaryPulse.substring(3, 7), 2);
                 optionRelay1DA.setPulseTimeValue(pulseTimeValue);
 
                 break;
