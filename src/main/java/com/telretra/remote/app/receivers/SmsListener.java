@@ -952,29 +952,29 @@ public class SmsListener extends BroadcastReceiver {
         ArrayList<Boolean> callEnabledStatusList = new ArrayList<>();
         int j = 1;
         for (i = 6; i >= 2; i--) {
-            AlarmContactDA callNumbersDA = new AlarmContactDA("1".equals(binaryStr1_5.substring(i - 1, i)), accId);
-            callNumbersDA.setIdTbl(j);
+            AlarmContactDA alarmContactDA = new AlarmContactDA("1".equals(binaryStr1_5.substring(i - 1, i)), accId);
+            alarmContactDA.setIdTbl(j);
             j++;
             try {
-                callNumbersDA.setAlarmContactNickName("...");
+                alarmContactDA.setAlarmContactNickName("...");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            callNumbersDA.save();
+            alarmContactDA.save();
 
             callEnabledStatusList.add("1".equals(binaryStr1_5.substring(i - 1, i)));
             Log.e("CALLs STATUS 10_15", "" + "1".equals(binaryStr1_5.substring(i - 1, i)));
         }
         for (i = 6; i >= 2; i--) {
-            AlarmContactDA callNumbersDA = new AlarmContactDA("1".equals(binaryStr6_10.substring(i - 1, i)), accId);
-            callNumbersDA.setIdTbl(j);
+            AlarmContactDA alarmContactDA = new AlarmContactDA("1".equals(binaryStr6_10.substring(i - 1, i)), accId);
+            alarmContactDA.setIdTbl(j);
             j++;
             try {
-                callNumbersDA.setAlarmContactNickName("...");
+                alarmContactDA.setAlarmContactNickName("...");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            callNumbersDA.save();
+            alarmContactDA.save();
             callEnabledStatusList.add("1".equals(binaryStr6_10.substring(i - 1, i)));
             Log.e("CALLs STATUS 16_20", "" + "1".equals(binaryStr6_10.substring(i - 1, i)));
         }
