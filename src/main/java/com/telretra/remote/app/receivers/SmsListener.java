@@ -1018,14 +1018,14 @@ public class SmsListener extends BroadcastReceiver {
             stringBuilder.append(m.group(j));
         }
 
-        int yourInt;
+        int adminOrRemoteNumber;
         if (!admin) {
-            yourInt = Integer.parseInt(stringBuilder.toString()) + 15;
+            adminOrRemoteNumber = Integer.parseInt(stringBuilder.toString()) + 15;
         } else {
-            yourInt = Integer.parseInt(stringBuilder.toString());
+            adminOrRemoteNumber = Integer.parseInt(stringBuilder.toString());
         }
-        char ch = (char) yourInt;
-        System.out.println(yourInt);
+        char ch = (char) adminOrRemoteNumber;
+        System.out.println(adminOrRemoteNumber);
         System.out.println(ch);
 
         //to byte and binary
