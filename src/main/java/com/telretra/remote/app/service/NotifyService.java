@@ -46,13 +46,13 @@ public class NotifyService extends Service {
         String notificationTitle = "ALARM";
         String notificationText = "ALARM";
 
-        Intent myInent = new Intent(this, MainActivity.class);
-        myInent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent myIntent = new Intent(this, MainActivity.class);
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // This extra travels with the launch intent to MainActivity.
-        myInent.putExtra("notiff", "notiff");
+        myIntent.putExtra("notiff", "notiff");
         // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent with
         // these.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myInent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         Notification notification  = new Notification.Builder(this)

@@ -47,11 +47,11 @@ public class ServiceCommunicator extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intent myInent = new Intent(this, MainActivity.class);
-        myInent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent myIntent = new Intent(this, MainActivity.class);
+        myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Matches NotifyService's PendingIntent: same class, request code 0, and extras are not
         // compared. It is reused when it exists and created otherwise.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myInent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, 0);
 
         Notification notification  = new Notification.Builder(this)
                 .setContentTitle("ALARM")
