@@ -81,8 +81,7 @@ public class ServiceCommunicator extends Service {
      * Cancels all notifications posted by this app, not only id 0.
      */
     public static void cancelAllNotification(Context ctx) {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) ctx.getSystemService(ns);
+        NotificationManager nMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancelAll();
     }
 }
