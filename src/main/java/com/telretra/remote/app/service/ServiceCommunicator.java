@@ -62,7 +62,6 @@ public class ServiceCommunicator extends Service {
 
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        notification.flags = notification.flags;
 
 
         notificationManager.notify(0, notification);
