@@ -132,7 +132,7 @@ public class BaseActivity extends LocalizationActivity {
         final View dialogView = inflater.inflate(R.layout.activity_show, null);
         dialogBuilder.setView(dialogView);
 
-        final Spinner spinner1 = (Spinner) dialogView.findViewById(R.id.spinner1);
+        final Spinner spinner1 = dialogView.findViewById(R.id.spinner1);
 
         dialogBuilder.setTitle(R.string.select_note);
         dialogBuilder.setPositiveButton("Change", new DialogInterface.OnClickListener() {
@@ -362,7 +362,7 @@ public class BaseActivity extends LocalizationActivity {
 
     public void showDialog(String msg) {
         final View inputPassword = View.inflate(BaseActivity.this, R.layout.dialog_show_msg, null);
-        TextView tvMsg = (TextView) inputPassword.findViewById(R.id.tvMsg);
+        TextView tvMsg = inputPassword.findViewById(R.id.tvMsg);
         tvMsg.setText(msg);
 
         AlertDialog dialog = new AlertDialog.Builder(BaseActivity.this)
@@ -399,7 +399,7 @@ public class BaseActivity extends LocalizationActivity {
 
         for (i = 0; i < 6; i++) {
             StringBuilder changeStr = new StringBuilder(g_setup_pkt_buffer);
-            changeStr.setCharAt(i + 1, (char) (g_setup_pkt_buffer.charAt(i + 1) + (char) encrypt_pass_sum[map][i]));
+            changeStr.setCharAt(i + 1, (char) (g_setup_pkt_buffer.charAt(i + 1) + encrypt_pass_sum[map][i]));
             g_setup_pkt_buffer = changeStr.toString();
         }
 

@@ -68,9 +68,9 @@ public class ChooseDeviceActivity extends BaseActivity {
     @OnClick(R.id.fabAdd)
     public void onViewClicked() {
         View inputGiftCodeView = View.inflate(getApplicationContext(), R.layout.dialog_register, null);
-        final EditText etMobile = (EditText) inputGiftCodeView.findViewById(R.id.etMobile);
-        final EditText etNickName = (EditText) inputGiftCodeView.findViewById(R.id.etNickName);
-        final EditText etPassword = (EditText) inputGiftCodeView.findViewById(R.id.etPassword);
+        final EditText etMobile = inputGiftCodeView.findViewById(R.id.etMobile);
+        final EditText etNickName = inputGiftCodeView.findViewById(R.id.etNickName);
+        final EditText etPassword = inputGiftCodeView.findViewById(R.id.etPassword);
         AlertDialog dialog = new AlertDialog.Builder(this).setView(inputGiftCodeView)
                 .setTitle(getResources().getString(R.string.register))
                 .setPositiveButton(getResources().getString(R.string.send), null)
@@ -230,7 +230,7 @@ public class ChooseDeviceActivity extends BaseActivity {
 
             public SingleItemRowHolder(View view) {
                 super(view);
-                tvAccountName = (TextView) view.findViewById(R.id.tvAccountName);
+                tvAccountName = view.findViewById(R.id.tvAccountName);
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

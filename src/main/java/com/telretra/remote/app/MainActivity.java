@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity {
 
     public void changeAndSendCommand(String whichIsChange) {
         View inputPassword = View.inflate(this, R.layout.dialog_password, null);
-        final EditText etPassword = (EditText) inputPassword.findViewById(R.id.etPassword);
+        final EditText etPassword = inputPassword.findViewById(R.id.etPassword);
         ProgressBar bar = (ProgressBar) inputPassword.findViewById(R.id.pbPassword);
 
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this)
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void showDialog(String msg) {
         View inputPassword = View.inflate(this, R.layout.dialog_show_msg, null);
-        TextView tvMsg = (TextView) inputPassword.findViewById(R.id.tvMsg);
+        TextView tvMsg = inputPassword.findViewById(R.id.tvMsg);
         tvMsg.setText(msg);
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this)
                 .setView(inputPassword)
