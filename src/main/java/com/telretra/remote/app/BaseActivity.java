@@ -169,8 +169,7 @@ public class BaseActivity extends LocalizationActivity {
                 //pass
             }
         });
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        dialogBuilder.create().show();
     }
 
     public void setLangRecreate(String langval) {

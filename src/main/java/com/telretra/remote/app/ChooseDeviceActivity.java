@@ -194,8 +194,7 @@ public class ChooseDeviceActivity extends BaseActivity {
         @Override
         public AccountsAdapter.SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_comments, null);
-            AccountsAdapter.SingleItemRowHolder mh = new AccountsAdapter.SingleItemRowHolder(v);
-            return mh;
+            return new AccountsAdapter.SingleItemRowHolder(v);
 
 
         }

@@ -595,7 +595,6 @@ public class MainActivity extends BaseActivity {
     public void changeAndSendCommand(String whichIsChange) {
         View inputPassword = View.inflate(this, R.layout.dialog_password, null);
         final EditText etPassword = inputPassword.findViewById(R.id.etPassword);
-        ProgressBar bar = (ProgressBar) inputPassword.findViewById(R.id.pbPassword);
 
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this)
                 .setView(inputPassword)
@@ -827,8 +826,7 @@ public class MainActivity extends BaseActivity {
     public void onEvent(EventRestartActivities event) {
         startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        String event2 = event.getGetSystemInfo();
-        Log.e("IIIII", event2);
+        Log.e("IIIII", event.getGetSystemInfo());
         recreate();
     }
 
@@ -987,8 +985,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventShowDialog event) {
         showDialog(event.getGetSystemInfo());
-        String event2 = event.getGetSystemInfo();
-        Log.e("IIIII", event2);
+        Log.e("IIIII", event.getGetSystemInfo());
     }
 
     @Override
@@ -1040,8 +1037,7 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String event2 = text.getToolbarName();
-        Log.e("IIIII", event2);
+        Log.e("IIIII", text.getToolbarName());
 
     }
 }
