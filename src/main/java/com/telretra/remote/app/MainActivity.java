@@ -184,7 +184,7 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        stopservic();
+        stopNotifyService();
         exportDB();
 
 
@@ -1022,7 +1022,7 @@ public class MainActivity extends BaseActivity {
     }
 
 
-    public void stopservic() {
+    public void stopNotifyService() {
         try {
             stopService(new Intent(getApplicationContext(), NotifyService.class));
             NotifyService.notificationManager.cancelAll();
