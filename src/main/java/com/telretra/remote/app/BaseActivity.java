@@ -360,12 +360,12 @@ public class BaseActivity extends LocalizationActivity {
     }
 
     public void showDialog(String msg) {
-        final View inputPassword = View.inflate(BaseActivity.this, R.layout.dialog_show_msg, null);
-        TextView tvMsg = inputPassword.findViewById(R.id.tvMsg);
+        final View dialogView = View.inflate(BaseActivity.this, R.layout.dialog_show_msg, null);
+        TextView tvMsg = dialogView.findViewById(R.id.tvMsg);
         tvMsg.setText(msg);
 
         AlertDialog dialog = new AlertDialog.Builder(BaseActivity.this)
-                .setView(inputPassword)
+                .setView(dialogView)
                 .setPositiveButton("Ok", null) //Set to null. We override the onclick
                 .create();
 

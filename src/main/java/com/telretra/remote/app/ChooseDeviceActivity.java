@@ -67,11 +67,11 @@ public class ChooseDeviceActivity extends BaseActivity {
 
     @OnClick(R.id.fabAdd)
     public void onViewClicked() {
-        View inputGiftCodeView = View.inflate(getApplicationContext(), R.layout.dialog_register, null);
-        final EditText etMobile = inputGiftCodeView.findViewById(R.id.etMobile);
-        final EditText etNickName = inputGiftCodeView.findViewById(R.id.etNickName);
-        final EditText etPassword = inputGiftCodeView.findViewById(R.id.etPassword);
-        AlertDialog dialog = new AlertDialog.Builder(this).setView(inputGiftCodeView)
+        View dialogView = View.inflate(getApplicationContext(), R.layout.dialog_register, null);
+        final EditText etMobile = dialogView.findViewById(R.id.etMobile);
+        final EditText etNickName = dialogView.findViewById(R.id.etNickName);
+        final EditText etPassword = dialogView.findViewById(R.id.etPassword);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(dialogView)
                 .setTitle(getResources().getString(R.string.register))
                 .setPositiveButton(getResources().getString(R.string.send), null)
                 .setNegativeButton(getResources().getString(R.string.cancel), null)

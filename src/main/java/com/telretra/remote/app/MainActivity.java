@@ -990,11 +990,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void showDialog(String msg) {
-        View inputPassword = View.inflate(this, R.layout.dialog_show_msg, null);
-        TextView tvMsg = inputPassword.findViewById(R.id.tvMsg);
+        View dialogView = View.inflate(this, R.layout.dialog_show_msg, null);
+        TextView tvMsg = dialogView.findViewById(R.id.tvMsg);
         tvMsg.setText(msg);
         final android.app.AlertDialog dialog = new android.app.AlertDialog.Builder(this)
-                .setView(inputPassword)
+                .setView(dialogView)
                 .setPositiveButton(getResources().getString(R.string.done), null)
                 .create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
@@ -1031,13 +1031,13 @@ public class MainActivity extends BaseActivity {
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(EventChangeToolbar text) {
+    public void onEvent(EventChangeToolbar event) {
         try {
-            toolbar.setTitle(text.getToolbarName());
+            toolbar.setTitle(event.getToolbarName());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Log.e("IIIII", text.getToolbarName());
+        Log.e("IIIII", event.getToolbarName());
 
     }
 }
