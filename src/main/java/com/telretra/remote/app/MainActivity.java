@@ -773,16 +773,16 @@ public class MainActivity extends BaseActivity {
                             for (String details : AppCompat.staticSystemInfoList) {
                                 builder.append(details);
                             }
-                            String temp = encrypt_password(builder.toString().substring(0, 23));
-                            System.out.println("%A" + temp);
+                            String encrypted = encrypt_password(builder.toString().substring(0, 23));
+                            System.out.println("%A" + encrypted);
                             SmsManager sms = SmsManager.getDefault();
-                            Log.e("OOOOOOOO", "%A" + code_char_map(0X41, temp));
+                            Log.e("OOOOOOOO", "%A" + code_char_map(0X41, encrypted));
                             String SENT = "sent";
                             Intent sentIntent = new Intent(SENT);
                             PendingIntent sentPI = PendingIntent.getBroadcast(getApplicationContext(), 0, sentIntent,
                                     PendingIntent.FLAG_UPDATE_CURRENT);
                             sms.sendTextMessage(AccountDA.getSimCardNumByAccountId(accountId), null, "%A"+
-                                    code_char_map(0X41, temp), sentPI, null);
+                                    code_char_map(0X41, encrypted), sentPI, null);
                             AppCompat.staticSystemInfoList = new ArrayList<String>(Arrays.asList(
                                     "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!"
                                             .split("")));
