@@ -148,10 +148,10 @@ public class AlarmContactListActivity extends BaseActivity {
 
             public SingleItemRowHolder(View view) {
                 super(view);
-                tvSmsNumber = (TextView) view.findViewById(R.id.tvSmsNumber);
-                ivSmsStatus = (ImageView) view.findViewById(R.id.ivSmsStatus);
-                ivCallStatus = (ImageView) view.findViewById(R.id.ivCallStatus);
-                tvNickName = (TextView) view.findViewById(R.id.tvNickName);
+                tvSmsNumber = view.findViewById(R.id.tvSmsNumber);
+                ivSmsStatus = view.findViewById(R.id.ivSmsStatus);
+                ivCallStatus = view.findViewById(R.id.ivCallStatus);
+                tvNickName = view.findViewById(R.id.tvNickName);
             }
         }
 
@@ -179,7 +179,7 @@ public class AlarmContactListActivity extends BaseActivity {
      */
     public void changeNickName(final int idContact) {
         View inputGiftCodeView = View.inflate(getApplicationContext(), R.layout.dialog_change_nickname, null);
-        final EditText etNickName = (EditText) inputGiftCodeView.findViewById(R.id.etNickName);
+        final EditText etNickName = inputGiftCodeView.findViewById(R.id.etNickName);
         int accountId = SharedPreferenceHelper.getSharedPreferenceInt(getApplicationContext(), Statics.ACCOUNT_ID, 0);
         try {
             // "..." marks an unset nickname, so it is not copied into the edit box.

@@ -100,8 +100,8 @@ public class CallNumbersListActivity extends BaseActivity {
             protected TextView tvRemoteNickName;
             public SingleItemRowHolder(View view) {
                 super(view);
-                tvSmsNumber = (TextView) view.findViewById(R.id.tvSmsNumber);
-                ivSmsNumbersStatus = (ImageView) view.findViewById(R.id.ivSmsNumbersStatus);
+                tvSmsNumber = view.findViewById(R.id.tvSmsNumber);
+                ivSmsNumbersStatus = view.findViewById(R.id.ivSmsNumbersStatus);
 
             }
         }

@@ -198,10 +198,10 @@ public class ChimeListActivity extends BaseActivity {
             public SingleItemRowHolder(View view) {
                 super(view);
 
-                this.tvChimeDelayTIme = (TextView) view.findViewById(R.id.tvChimeDelayTIme);
-                this.tvChimeMode = (TextView) view.findViewById(R.id.tvChimeMode);
-                this.ivStatus = (ImageView) view.findViewById(R.id.ivStatus);
-                this.llChirpSetup = (LinearLayout) view.findViewById(R.id.llChirpSetup);
+                this.tvChimeDelayTIme = view.findViewById(R.id.tvChimeDelayTIme);
+                this.tvChimeMode = view.findViewById(R.id.tvChimeMode);
+                this.ivStatus = view.findViewById(R.id.ivStatus);
+                this.llChirpSetup = view.findViewById(R.id.llChirpSetup);
 
             }
         }
@@ -215,26 +215,26 @@ public class ChimeListActivity extends BaseActivity {
     public void changeChirpSetup(final int position, final LinearLayout llChirp, final int idChirp) {
 
         View chirpView = View.inflate(this, R.layout.dialog_chime_setup, null);
-        final RadioGroup rgChimeSetup = (RadioGroup) chirpView.findViewById(R.id.rgChimeSetup);
-        final RadioGroup rgDelayTime = (RadioGroup) chirpView.findViewById(R.id.rgDelayTime);
-        final RadioGroup rgZone = (RadioGroup) chirpView.findViewById(R.id.rgZone);
+        final RadioGroup rgChimeSetup = chirpView.findViewById(R.id.rgChimeSetup);
+        final RadioGroup rgDelayTime = chirpView.findViewById(R.id.rgDelayTime);
+        final RadioGroup rgZone = chirpView.findViewById(R.id.rgZone);
 
-        RadioButton rbOpenTrigger = (RadioButton) chirpView.findViewById(R.id.rbOpenTrigger);
-        RadioButton rbCloseTrigger = (RadioButton) chirpView.findViewById(R.id.rbCloseTrigger);
-        RadioButton rbOpenCloseTrigger = (RadioButton) chirpView.findViewById(R.id.rbOpenCloseTrigger);
+        RadioButton rbOpenTrigger = chirpView.findViewById(R.id.rbOpenTrigger);
+        RadioButton rbCloseTrigger = chirpView.findViewById(R.id.rbCloseTrigger);
+        RadioButton rbOpenCloseTrigger = chirpView.findViewById(R.id.rbOpenCloseTrigger);
 
-        RadioButton rb05 = (RadioButton) chirpView.findViewById(R.id.rb05);
-        RadioButton rb10 = (RadioButton) chirpView.findViewById(R.id.rb10);
-        RadioButton rb15 = (RadioButton) chirpView.findViewById(R.id.rb15);
-        RadioButton rb20 = (RadioButton) chirpView.findViewById(R.id.rb20);
-        RadioButton rb30 = (RadioButton) chirpView.findViewById(R.id.rb30);
-        RadioButton rb45 = (RadioButton) chirpView.findViewById(R.id.rb45);
+        RadioButton rb05 = chirpView.findViewById(R.id.rb05);
+        RadioButton rb10 = chirpView.findViewById(R.id.rb10);
+        RadioButton rb15 = chirpView.findViewById(R.id.rb15);
+        RadioButton rb20 = chirpView.findViewById(R.id.rb20);
+        RadioButton rb30 = chirpView.findViewById(R.id.rb30);
+        RadioButton rb45 = chirpView.findViewById(R.id.rb45);
 
-        RadioButton rbZone1 = (RadioButton) chirpView.findViewById(R.id.rbZone1);
-        RadioButton rbZone2 = (RadioButton) chirpView.findViewById(R.id.rbZone2);
-        RadioButton rbZone3 = (RadioButton) chirpView.findViewById(R.id.rbZone3);
-        RadioButton rbZone4 = (RadioButton) chirpView.findViewById(R.id.rbZone4);
-        RadioButton rbZone5 = (RadioButton) chirpView.findViewById(R.id.rbZone5);
+        RadioButton rbZone1 = chirpView.findViewById(R.id.rbZone1);
+        RadioButton rbZone2 = chirpView.findViewById(R.id.rbZone2);
+        RadioButton rbZone3 = chirpView.findViewById(R.id.rbZone3);
+        RadioButton rbZone4 = chirpView.findViewById(R.id.rbZone4);
+        RadioButton rbZone5 = chirpView.findViewById(R.id.rbZone5);
 
         /******************************************Pre Data set *********************************************************/
 

@@ -297,10 +297,10 @@ public class ChirpSetupListActivity extends BaseActivity {
             public SingleItemRowHolder(View view) {
                 super(view);
 
-                this.tvChirpTitle = (TextView) view.findViewById(R.id.tvChirpTitle);
-                this.tvChirpMode = (TextView) view.findViewById(R.id.tvChirpMode);
-                this.ivVolume = (ImageView) view.findViewById(R.id.ivVolume);
-                this.llChirpSetup = (LinearLayout) view.findViewById(R.id.llChirpSetup);
+                this.tvChirpTitle = view.findViewById(R.id.tvChirpTitle);
+                this.tvChirpMode = view.findViewById(R.id.tvChirpMode);
+                this.ivVolume = view.findViewById(R.id.ivVolume);
+                this.llChirpSetup = view.findViewById(R.id.llChirpSetup);
 
 
             }

@@ -79,29 +79,29 @@ public class OptionRelayListActivity extends BaseActivity {
 
     public void changeOptionRelay(int position, final LinearLayout llOptionRelay, final int id_tbl) {
         final View rgDialog = View.inflate(this, R.layout.dialog_optionrelay_item, null);
-        final RadioGroup rgOptionRelay = (RadioGroup) rgDialog.findViewById(R.id.rgOptionRelay);
-        final RadioGroup radioGroupIcon = (RadioGroup) rgDialog.findViewById(R.id.radioGroupIcon);
-        RadioButton rbDisable = (RadioButton) rgDialog.findViewById(R.id.rbDisable);
-        RadioButton rbOnOFF = (RadioButton) rgDialog.findViewById(R.id.rbOnOFF);
-        RadioButton rbPulse = (RadioButton) rgDialog.findViewById(R.id.rbPulse);
-        RadioButton rbTimer = (RadioButton) rgDialog.findViewById(R.id.rbTimer);
-        RadioButton rbLight = (RadioButton) rgDialog.findViewById(R.id.radioButtonLight);
-        RadioButton rbDoor = (RadioButton) rgDialog.findViewById(R.id.radioButtonDoor);
-        final RadioGroup rgPulse = (RadioGroup) rgDialog.findViewById(R.id.rgPulse);
-        RadioButton rbPulse_02 = (RadioButton) rgDialog.findViewById(R.id.rbPulse_02);
-        RadioButton rbPulse_03 = (RadioButton) rgDialog.findViewById(R.id.rbPulse_03);
-        RadioButton rbPulse_04 = (RadioButton) rgDialog.findViewById(R.id.rbPulse_04);
-        RadioButton rbPulse_06 = (RadioButton) rgDialog.findViewById(R.id.rbPulse_06);
-        RadioButton rbPulse_08 = (RadioButton) rgDialog.findViewById(R.id.rbPulse_08);
-        RadioButton rbPulse_10 = (RadioButton) rgDialog.findViewById(R.id.rbPulse_10);
-        RadioButton rbPulse_12 = (RadioButton) rgDialog.findViewById(R.id.rbPulse_12);
-        RadioButton rbPulse_15 = (RadioButton) rgDialog.findViewById(R.id.rbPulse_15);
-        RadioButton rbPulse_20 = (RadioButton) rgDialog.findViewById(R.id.rbPulse_20);
-        RadioButton rbPulse_25 = (RadioButton) rgDialog.findViewById(R.id.rbPulse_25);
-        final EditText etHour = (EditText) rgDialog.findViewById(R.id.etHour);
-        final EditText etMinute = (EditText) rgDialog.findViewById(R.id.etMinute);
-        final EditText etSecond = (EditText) rgDialog.findViewById(R.id.etSecond);
-        final EditText etNickName = (EditText) rgDialog.findViewById(R.id.etNickName);
+        final RadioGroup rgOptionRelay = rgDialog.findViewById(R.id.rgOptionRelay);
+        final RadioGroup radioGroupIcon = rgDialog.findViewById(R.id.radioGroupIcon);
+        RadioButton rbDisable = rgDialog.findViewById(R.id.rbDisable);
+        RadioButton rbOnOFF = rgDialog.findViewById(R.id.rbOnOFF);
+        RadioButton rbPulse = rgDialog.findViewById(R.id.rbPulse);
+        RadioButton rbTimer = rgDialog.findViewById(R.id.rbTimer);
+        RadioButton rbLight = rgDialog.findViewById(R.id.radioButtonLight);
+        RadioButton rbDoor = rgDialog.findViewById(R.id.radioButtonDoor);
+        final RadioGroup rgPulse = rgDialog.findViewById(R.id.rgPulse);
+        RadioButton rbPulse_02 = rgDialog.findViewById(R.id.rbPulse_02);
+        RadioButton rbPulse_03 = rgDialog.findViewById(R.id.rbPulse_03);
+        RadioButton rbPulse_04 = rgDialog.findViewById(R.id.rbPulse_04);
+        RadioButton rbPulse_06 = rgDialog.findViewById(R.id.rbPulse_06);
+        RadioButton rbPulse_08 = rgDialog.findViewById(R.id.rbPulse_08);
+        RadioButton rbPulse_10 = rgDialog.findViewById(R.id.rbPulse_10);
+        RadioButton rbPulse_12 = rgDialog.findViewById(R.id.rbPulse_12);
+        RadioButton rbPulse_15 = rgDialog.findViewById(R.id.rbPulse_15);
+        RadioButton rbPulse_20 = rgDialog.findViewById(R.id.rbPulse_20);
+        RadioButton rbPulse_25 = rgDialog.findViewById(R.id.rbPulse_25);
+        final EditText etHour = rgDialog.findViewById(R.id.etHour);
+        final EditText etMinute = rgDialog.findViewById(R.id.etMinute);
+        final EditText etSecond = rgDialog.findViewById(R.id.etSecond);
+        final EditText etNickName = rgDialog.findViewById(R.id.etNickName);
         try {
             // The nickname list is read by id_tbl - 1, so it must be ordered by table id starting
             // at 1. A "..." nickname leaves the field empty. Any lookup failure is caught, and the
@@ -656,13 +656,13 @@ public class OptionRelayListActivity extends BaseActivity {
 
             public SingleItemRowHolder(View view) {
                 super(view);
-                this.tvOptionRelayNo = (TextView) view.findViewById(R.id.tvOptionRelayNo);
-                this.tvNicknameOptionRelay = (TextView) view.findViewById(R.id.tvNicknameOptionRelay);
-                this.tvOptionRelayMode = (TextView) view.findViewById(R.id.tvOptionRelayMode);
-                this.tvOptionRelayValue = (TextView) view.findViewById(R.id.tvOptionRelayValue);
-                this.ivOptionRelay = (ImageView) view.findViewById(R.id.ivOptionRelay);
-                this.ivOptionRelayMode = (ImageView) view.findViewById(R.id.ivOptionRelayMode);
-                this.llOptionRelay = (LinearLayout) view.findViewById(R.id.llOptionRelay);
+                this.tvOptionRelayNo = view.findViewById(R.id.tvOptionRelayNo);
+                this.tvNicknameOptionRelay = view.findViewById(R.id.tvNicknameOptionRelay);
+                this.tvOptionRelayMode = view.findViewById(R.id.tvOptionRelayMode);
+                this.tvOptionRelayValue = view.findViewById(R.id.tvOptionRelayValue);
+                this.ivOptionRelay = view.findViewById(R.id.ivOptionRelay);
+                this.ivOptionRelayMode = view.findViewById(R.id.ivOptionRelayMode);
+                this.llOptionRelay = view.findViewById(R.id.llOptionRelay);
             }
 
 
