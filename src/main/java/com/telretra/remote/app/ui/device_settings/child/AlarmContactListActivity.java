@@ -124,7 +124,7 @@ public class AlarmContactListActivity extends BaseActivity {
             try {
                 // Nicknames are read by position idTbl - 1, so idTbl 1 maps to the first entry. An
                 // out-of-range index or a null entry is caught, and the row shows "..." (none).
-                holder.tvNickName.setText("" + ((AlarmContactNickNamesDA) AlarmContactNickNamesDA.getAllAlarmContact(accId).get(singleItem.getIdTbl() - 1)).getAlarmContactNickName());
+                holder.tvNickName.setText("" + AlarmContactNickNamesDA.getAllAlarmContact(accId).get(singleItem.getIdTbl() - 1).getAlarmContactNickName());
             } catch (Exception e) {
                 holder.tvNickName.setText("...");
                 e.printStackTrace();
@@ -183,8 +183,8 @@ public class AlarmContactListActivity extends BaseActivity {
         int accountId = SharedPreferenceHelper.getSharedPreferenceInt(getApplicationContext(), Statics.ACCOUNT_ID, 0);
         try {
             // "..." marks an unset nickname, so it is not copied into the edit box.
-            if (!((AlarmContactNickNamesDA) AlarmContactNickNamesDA.getAllAlarmContact(accountId).get(idContact - 1)).getAlarmContactNickName().equals("..."))
-                etNickName.setText(((AlarmContactNickNamesDA) AlarmContactNickNamesDA.getAllAlarmContact(accountId).get(idContact - 1)).getAlarmContactNickName());
+            if (!AlarmContactNickNamesDA.getAllAlarmContact(accountId).get(idContact - 1).getAlarmContactNickName().equals("..."))
+                etNickName.setText(AlarmContactNickNamesDA.getAllAlarmContact(accountId).get(idContact - 1).getAlarmContactNickName());
         } catch (Exception e) {
             e.printStackTrace();
         }

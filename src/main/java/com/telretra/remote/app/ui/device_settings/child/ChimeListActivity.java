@@ -163,9 +163,9 @@ public class ChimeListActivity extends BaseActivity {
             holder.llChirpSetup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The id is narrowed to int. It picks the shared-list slots written on Done,
-                    // while position picks the entity that is saved.
-                    changeChirpSetup(position, holder.llChirpSetup, (int) (long) singleItem.getIdTbl());
+                    // The id picks the shared-list slots written on Done, while position picks
+                    // the entity that is saved.
+                    changeChirpSetup(position, holder.llChirpSetup, singleItem.getIdTbl());
                 }
             });
 

@@ -272,9 +272,8 @@ public class ChirpSetupListActivity extends BaseActivity {
             holder.llChirpSetup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The id is unboxed to long and then narrowed to int, so it must fit in int
-                    // range. The position is the one captured when the row was bound.
-                    changeChirpSetup(position, holder.llChirpSetup, (int) (long) singleItem.getIdTbl());
+                    // The position is the one captured when the row was bound.
+                    changeChirpSetup(position, holder.llChirpSetup, singleItem.getIdTbl());
                 }
             });
 

@@ -106,9 +106,9 @@ public class OptionRelayListActivity extends BaseActivity {
             // The nickname list is read by id_tbl - 1, so it must be ordered by table id starting
             // at 1. A "..." nickname leaves the field empty. Any lookup failure is caught, and the
             // field then stays empty.
-            if (!((OptionRelayNickNamesDA) OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get(id_tbl - 1)).getNicknameOptionRelay().equals("...")) {
+            if (!OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get(id_tbl - 1).getNicknameOptionRelay().equals("...")) {
                 try {
-                    etNickName.setText(((OptionRelayNickNamesDA) OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get(id_tbl - 1)).getNicknameOptionRelay());
+                    etNickName.setText(OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get(id_tbl - 1).getNicknameOptionRelay());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -553,8 +553,8 @@ public class OptionRelayListActivity extends BaseActivity {
             holder.tvOptionRelayNo.setText("" + (singleItem.getIdTbl()));
             // The nickname list is read at getIdTbl() - 1 on every bind. This throws if that list
             // is shorter than the relay ids.
-            holder.tvNicknameOptionRelay.setText("" + ((OptionRelayNickNamesDA) OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get((int) (long) singleItem.getIdTbl() - 1)).getNicknameOptionRelay());
-            Log.e("KKKKOOOOOO", "" + ((OptionRelayNickNamesDA) OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get((int) (long) singleItem.getIdTbl() - 1)).getNicknameOptionRelay());
+            holder.tvNicknameOptionRelay.setText("" + OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get(singleItem.getIdTbl() - 1).getNicknameOptionRelay());
+            Log.e("KKKKOOOOOO", "" + OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get(singleItem.getIdTbl() - 1).getNicknameOptionRelay());
             // Rows flagged as changed stay yellow until the flag is cleared elsewhere.
             if (singleItem.isChangedItem()) {
                 holder.llOptionRelay.setBackgroundColor(Color.parseColor("#ffcc00"));
@@ -635,7 +635,7 @@ public class OptionRelayListActivity extends BaseActivity {
                 public void onClick(View v) {
                     // position and singleItem are captured at bind time, so the dialog edits the
                     // item that was shown when the row was last bound.
-                    changeOptionRelay(position, holder.llOptionRelay, (int) (long) singleItem.getIdTbl());
+                    changeOptionRelay(position, holder.llOptionRelay, singleItem.getIdTbl());
                 }
             });
 
