@@ -276,11 +276,6 @@ public class OptionRelayListActivity extends BaseActivity {
 
             rbTimer.setChecked(true);
         }
-        final EditText etHour1 = etHour;
-        final EditText etMinute1 = etMinute;
-        final EditText etSecond1 = etSecond;
-        final EditText etNickName1 = etNickName;
-        final RadioGroup rgPulse1 = rgPulse;
         rgOptionRelay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
@@ -291,35 +286,35 @@ public class OptionRelayListActivity extends BaseActivity {
                     for (int i = 0; i < rgPulse.getChildCount(); i++) {
                         ((RadioButton) rgPulse.getChildAt(i)).setEnabled(false);
                     }
-                    etHour1.setEnabled(false);
-                    etMinute1.setEnabled(false);
-                    etSecond1.setEnabled(false);
+                    etHour.setEnabled(false);
+                    etMinute.setEnabled(false);
+                    etSecond.setEnabled(false);
                 } else if (checkedId == R.id.rbOnOFF) {
                     binaryOptionRelayMode = "01";
                     for (int i = 0; i < rgPulse.getChildCount(); i++) {
                         ((RadioButton) rgPulse.getChildAt(i)).setEnabled(false);
                     }
-                    etHour1.setEnabled(false);
-                    etMinute1.setEnabled(false);
-                    etSecond1.setEnabled(false);
+                    etHour.setEnabled(false);
+                    etMinute.setEnabled(false);
+                    etSecond.setEnabled(false);
 
                 } else if (checkedId == R.id.rbPulse) {
                     binaryOptionRelayMode = "10";
                     for (int i = 0; i < rgPulse.getChildCount(); i++) {
                         ((RadioButton) rgPulse.getChildAt(i)).setEnabled(true);
                     }
-                    etHour1.setEnabled(false);
-                    etMinute1.setEnabled(false);
-                    etSecond1.setEnabled(false);
+                    etHour.setEnabled(false);
+                    etMinute.setEnabled(false);
+                    etSecond.setEnabled(false);
 
                 } else if (checkedId == R.id.rbTimer) {
                     binaryOptionRelayMode = "11";
                     for (int i = 0; i < rgPulse.getChildCount(); i++) {
                         ((RadioButton) rgPulse.getChildAt(i)).setEnabled(false);
                     }
-                    etHour1.setEnabled(true);
-                    etMinute1.setEnabled(true);
-                    etSecond1.setEnabled(true);
+                    etHour.setEnabled(true);
+                    etMinute.setEnabled(true);
+                    etSecond.setEnabled(true);
                 }
             }
         });
@@ -361,7 +356,7 @@ public class OptionRelayListActivity extends BaseActivity {
         }
         // Codes 0000 to 1001 match the adapter's pulse labels 0.2 to 2.5. If no button is picked,
         // binaryPulseJust keeps the stored code.
-        rgPulse1.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        rgPulse.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 if (checkedId == R.id.rbPulse_02) {
@@ -394,7 +389,7 @@ public class OptionRelayListActivity extends BaseActivity {
                 .setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        OptionRelayNickNamesDA.updateNickName(etNickName1.getText().toString(), id_tbl, accId);
+                        OptionRelayNickNamesDA.updateNickName(etNickName.getText().toString(), id_tbl, accId);
                         // This replaces the activity's list, and the adapter's with it, so its
                         // rows read the objects marked changed below.
                         optionRelayDAs = OptionRelayDA.getAllOptionRelaySupported(accId);
@@ -409,12 +404,12 @@ public class OptionRelayListActivity extends BaseActivity {
                         // code, then a "0" pads to 8 bits.
                         binaryPulseAllBuilder.replace(3, binaryPulseAll.length(), binaryPulseJust);
                         binaryPulseAllBuilder.insert(0, "0");
-                        if (!etHour1.getText().toString().equals("")) {
-                            String message = Long.toString(Integer.parseInt(etHour1.getText().toString()), 2);
+                        if (!etHour.getText().toString().equals("")) {
+                            String message = Long.toString(Integer.parseInt(etHour.getText().toString()), 2);
                             // Keeps the first two characters and replaces the rest with the low
                             // five bits of the typed number. Only 0 to 31 survive unchanged. 13
                             // gives "00001101", of which "01101" is kept. 45 also keeps "01101".
-                            binaryHourAllBuilder.replace(2, binaryHourAllBuilder.length(), convertTobinary(Integer.parseInt(etHour1.getText().toString())).substring(3, convertTobinary(Integer.parseInt(etHour1.getText().toString())).length()));
+                            binaryHourAllBuilder.replace(2, binaryHourAllBuilder.length(), convertTobinary(Integer.parseInt(etHour.getText().toString())).substring(3, convertTobinary(Integer.parseInt(etHour.getText().toString())).length()));
                             binaryHourAllBuilder.insert(0, "0");
 
                         } else {
@@ -422,20 +417,20 @@ public class OptionRelayListActivity extends BaseActivity {
                             // every builder reaches 8 bits.
                             binaryHourAllBuilder.insert(0, "0");
                         }
-                        if (!etMinute1.getText().toString().equals("")) {
-                            String message = Long.toString(Integer.parseInt(etMinute1.getText().toString()), 2);
+                        if (!etMinute.getText().toString().equals("")) {
+                            String message = Long.toString(Integer.parseInt(etMinute.getText().toString()), 2);
                             // Keeps the first character and replaces the rest with the low six
                             // bits, as the panel reads them, so 0 to 59 fit. 45 gives "101101".
-                            binaryMinuteAllBuilder.replace(1, binaryMinuteAllBuilder.length(), convertTobinary(Integer.parseInt(etMinute1.getText().toString())).substring(2, convertTobinary(Integer.parseInt(etMinute1.getText().toString())).length()));
+                            binaryMinuteAllBuilder.replace(1, binaryMinuteAllBuilder.length(), convertTobinary(Integer.parseInt(etMinute.getText().toString())).substring(2, convertTobinary(Integer.parseInt(etMinute.getText().toString())).length()));
                             binaryMinuteAllBuilder.insert(0, "0");
 
                         } else {
                             binaryMinuteAllBuilder.insert(0, "0");
                         }
-                        if (!etSecond1.getText().toString().equals("")) {
-                            String message = Long.toString(Integer.parseInt(etSecond1.getText().toString()), 2);
+                        if (!etSecond.getText().toString().equals("")) {
+                            String message = Long.toString(Integer.parseInt(etSecond.getText().toString()), 2);
                             // Same layout as the minute.
-                            binarySecondAllBuilder.replace(1, binarySecondAllBuilder.length(), convertTobinary(Integer.parseInt(etSecond1.getText().toString())).substring(2, convertTobinary(Integer.parseInt(etSecond1.getText().toString())).length()));
+                            binarySecondAllBuilder.replace(1, binarySecondAllBuilder.length(), convertTobinary(Integer.parseInt(etSecond.getText().toString())).substring(2, convertTobinary(Integer.parseInt(etSecond.getText().toString())).length()));
                             binarySecondAllBuilder.insert(0, "0");
 
                         } else {
