@@ -405,7 +405,6 @@ public class OptionRelayListActivity extends BaseActivity {
                         binaryPulseAllBuilder.replace(3, binaryPulseAll.length(), binaryPulseJust);
                         binaryPulseAllBuilder.insert(0, "0");
                         if (!etHour.getText().toString().equals("")) {
-                            String message = Long.toString(Integer.parseInt(etHour.getText().toString()), 2);
                             // Keeps the first two characters and replaces the rest with the low
                             // five bits of the typed number. Only 0 to 31 survive unchanged. 13
                             // gives "00001101", of which "01101" is kept. 45 also keeps "01101".
@@ -418,7 +417,6 @@ public class OptionRelayListActivity extends BaseActivity {
                             binaryHourAllBuilder.insert(0, "0");
                         }
                         if (!etMinute.getText().toString().equals("")) {
-                            String message = Long.toString(Integer.parseInt(etMinute.getText().toString()), 2);
                             // Keeps the first character and replaces the rest with the low six
                             // bits, as the panel reads them, so 0 to 59 fit. 45 gives "101101".
                             binaryMinuteAllBuilder.replace(1, binaryMinuteAllBuilder.length(), convertTobinary(Integer.parseInt(etMinute.getText().toString())).substring(2, convertTobinary(Integer.parseInt(etMinute.getText().toString())).length()));
@@ -428,7 +426,6 @@ public class OptionRelayListActivity extends BaseActivity {
                             binaryMinuteAllBuilder.insert(0, "0");
                         }
                         if (!etSecond.getText().toString().equals("")) {
-                            String message = Long.toString(Integer.parseInt(etSecond.getText().toString()), 2);
                             // Same layout as the minute.
                             binarySecondAllBuilder.replace(1, binarySecondAllBuilder.length(), convertTobinary(Integer.parseInt(etSecond.getText().toString())).substring(2, convertTobinary(Integer.parseInt(etSecond.getText().toString())).length()));
                             binarySecondAllBuilder.insert(0, "0");
@@ -498,14 +495,11 @@ public class OptionRelayListActivity extends BaseActivity {
 
     // Returns the low 8 bits of n as a binary string, most significant bit first.
     public static String convertTobinary(int n) {
-        StringBuilder hi = new StringBuilder();
-
         int iter;
         int[] binaryNum = new int[8];
         for (iter = 7; iter >= 0; iter--) {
             binaryNum[iter] = n & 1;
 
-            hi.append(n & 1);
             n >>>= 1;
         }
 
