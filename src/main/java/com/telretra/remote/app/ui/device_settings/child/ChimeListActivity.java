@@ -93,7 +93,7 @@ public class ChimeListActivity extends BaseActivity {
 
     /**
      * Declared as an inner class so its rows can reach the activity's getResources and
-     * changeChirpSetup.
+     * changeChimeSetup.
      */
     public class ChimeAdapter extends RecyclerView.Adapter<ChimeAdapter.SingleItemRowHolder> {
         private Context mContext;
@@ -165,7 +165,7 @@ public class ChimeListActivity extends BaseActivity {
                 public void onClick(View v) {
                     // The id picks the shared-list slots written on Done, while position picks
                     // the entity that is saved.
-                    changeChirpSetup(position, holder.llChirpSetup, singleItem.getIdTbl());
+                    changeChimeSetup(position, holder.llChirpSetup, singleItem.getIdTbl());
                 }
             });
 
@@ -212,38 +212,38 @@ public class ChimeListActivity extends BaseActivity {
      * mode, delay and chime zone. Done encodes the choices as single characters into
      * AppCompat.staticSystemInfoList and marks the entity changed. Cancel leaves both untouched.
      */
-    public void changeChirpSetup(final int position, final LinearLayout llChirp, final int idChirp) {
+    public void changeChimeSetup(final int position, final LinearLayout llChime, final int idChime) {
 
-        View chirpView = View.inflate(this, R.layout.dialog_chime_setup, null);
-        final RadioGroup rgChimeSetup = chirpView.findViewById(R.id.rgChimeSetup);
-        final RadioGroup rgDelayTime = chirpView.findViewById(R.id.rgDelayTime);
-        final RadioGroup rgZone = chirpView.findViewById(R.id.rgZone);
+        View chimeView = View.inflate(this, R.layout.dialog_chime_setup, null);
+        final RadioGroup rgChimeSetup = chimeView.findViewById(R.id.rgChimeSetup);
+        final RadioGroup rgDelayTime = chimeView.findViewById(R.id.rgDelayTime);
+        final RadioGroup rgZone = chimeView.findViewById(R.id.rgZone);
 
-        RadioButton rbOpenTrigger = chirpView.findViewById(R.id.rbOpenTrigger);
-        RadioButton rbCloseTrigger = chirpView.findViewById(R.id.rbCloseTrigger);
-        RadioButton rbOpenCloseTrigger = chirpView.findViewById(R.id.rbOpenCloseTrigger);
+        RadioButton rbOpenTrigger = chimeView.findViewById(R.id.rbOpenTrigger);
+        RadioButton rbCloseTrigger = chimeView.findViewById(R.id.rbCloseTrigger);
+        RadioButton rbOpenCloseTrigger = chimeView.findViewById(R.id.rbOpenCloseTrigger);
 
-        RadioButton rb05 = chirpView.findViewById(R.id.rb05);
-        RadioButton rb10 = chirpView.findViewById(R.id.rb10);
-        RadioButton rb15 = chirpView.findViewById(R.id.rb15);
-        RadioButton rb20 = chirpView.findViewById(R.id.rb20);
-        RadioButton rb30 = chirpView.findViewById(R.id.rb30);
-        RadioButton rb45 = chirpView.findViewById(R.id.rb45);
+        RadioButton rb05 = chimeView.findViewById(R.id.rb05);
+        RadioButton rb10 = chimeView.findViewById(R.id.rb10);
+        RadioButton rb15 = chimeView.findViewById(R.id.rb15);
+        RadioButton rb20 = chimeView.findViewById(R.id.rb20);
+        RadioButton rb30 = chimeView.findViewById(R.id.rb30);
+        RadioButton rb45 = chimeView.findViewById(R.id.rb45);
 
-        RadioButton rbZone1 = chirpView.findViewById(R.id.rbZone1);
-        RadioButton rbZone2 = chirpView.findViewById(R.id.rbZone2);
-        RadioButton rbZone3 = chirpView.findViewById(R.id.rbZone3);
-        RadioButton rbZone4 = chirpView.findViewById(R.id.rbZone4);
-        RadioButton rbZone5 = chirpView.findViewById(R.id.rbZone5);
+        RadioButton rbZone1 = chimeView.findViewById(R.id.rbZone1);
+        RadioButton rbZone2 = chimeView.findViewById(R.id.rbZone2);
+        RadioButton rbZone3 = chimeView.findViewById(R.id.rbZone3);
+        RadioButton rbZone4 = chimeView.findViewById(R.id.rbZone4);
+        RadioButton rbZone5 = chimeView.findViewById(R.id.rbZone5);
 
         /******************************************Pre Data set *********************************************************/
 
-        int chirpMode = chimeSettingsDAs.get(position).getChimeMode();
-        if (chirpMode == 1) {
+        int chimeMode = chimeSettingsDAs.get(position).getChimeMode();
+        if (chimeMode == 1) {
             rbOpenTrigger.setChecked(true);
-        } else if (chirpMode == 2) {
+        } else if (chimeMode == 2) {
             rbCloseTrigger.setChecked(true);
-        } else if (chirpMode == 3) {
+        } else if (chimeMode == 3) {
             rbOpenCloseTrigger.setChecked(true);
 
         }
@@ -371,7 +371,7 @@ public class ChimeListActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.chime_setting));
         builder
-                .setView(chirpView)
+                .setView(chimeView)
                 .setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -606,15 +606,15 @@ public class ChimeListActivity extends BaseActivity {
 
                                 // The chime's table id offsets its slots in the shared list. Id 1
                                 // writes slots 94 and 95.
-                                AppCompat.staticSystemInfoList.set(idChirp + 93, strAsciiTab);
-                                AppCompat.staticSystemInfoList.set(idChirp + 94, strAsciiTab2);
+                                AppCompat.staticSystemInfoList.set(idChime + 93, strAsciiTab);
+                                AppCompat.staticSystemInfoList.set(idChime + 94, strAsciiTab2);
 
 
                                 Log.e("REMOTE SETTING BINARY", stringChimeBuilder.toString());
                                 Log.e("REMOTE SETTING BINARY11", stringChimeBuilder1.toString());
 
                                 Log.e("ASCII", strAsciiTab);
-                                Log.e("POSS+9", (idChirp + 95) + "");
+                                Log.e("POSS+9", (idChime + 95) + "");
 
                                 // The chime keeps the chosen delay and mode, so its row and the next
                                 // opening of this dialog show them.
@@ -630,7 +630,7 @@ public class ChimeListActivity extends BaseActivity {
                                 Log.e("PPPPPPPP", chimeSettingsDAs.get(position).isChangedItem() + "");
 
                                 // Highlights the row that was tapped.
-                                llChirp.setBackgroundColor(Color.parseColor("#ffcc00"));
+                                llChime.setBackgroundColor(Color.parseColor("#ffcc00"));
 
 
                             }
