@@ -178,8 +178,8 @@ public class AlarmContactListActivity extends BaseActivity {
      * is stored as "...".
      */
     public void changeNickName(final int idContact) {
-        View inputGiftCodeView = View.inflate(getApplicationContext(), R.layout.dialog_change_nickname, null);
-        final EditText etNickName = inputGiftCodeView.findViewById(R.id.etNickName);
+        View nickNameView = View.inflate(getApplicationContext(), R.layout.dialog_change_nickname, null);
+        final EditText etNickName = nickNameView.findViewById(R.id.etNickName);
         int accountId = SharedPreferenceHelper.getSharedPreferenceInt(getApplicationContext(), Statics.ACCOUNT_ID, 0);
         try {
             // "..." marks an unset nickname, so it is not copied into the edit box.
@@ -192,7 +192,7 @@ public class AlarmContactListActivity extends BaseActivity {
         // in onShow. A listener set on the Button itself keeps the dialog from closing by itself,
         // so the handler calls dismiss().
         final AlertDialog dialog = new AlertDialog.Builder(this)
-                .setView(inputGiftCodeView)
+                .setView(nickNameView)
                 .setTitle(getResources().getString(R.string.change_nickname))
                 .setPositiveButton(getResources().getString(R.string.send), null) //Set to null. We override the onclick
                 .setNegativeButton(getResources().getString(R.string.cancel), null)

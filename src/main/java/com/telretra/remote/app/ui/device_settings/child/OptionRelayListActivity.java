@@ -78,30 +78,30 @@ public class OptionRelayListActivity extends BaseActivity {
     }
 
     public void changeOptionRelay(int position, final LinearLayout llOptionRelay, final int id_tbl) {
-        final View rgDialog = View.inflate(this, R.layout.dialog_optionrelay_item, null);
-        final RadioGroup rgOptionRelay = rgDialog.findViewById(R.id.rgOptionRelay);
-        final RadioGroup radioGroupIcon = rgDialog.findViewById(R.id.radioGroupIcon);
-        RadioButton rbDisable = rgDialog.findViewById(R.id.rbDisable);
-        RadioButton rbOnOFF = rgDialog.findViewById(R.id.rbOnOFF);
-        RadioButton rbPulse = rgDialog.findViewById(R.id.rbPulse);
-        RadioButton rbTimer = rgDialog.findViewById(R.id.rbTimer);
-        RadioButton rbLight = rgDialog.findViewById(R.id.radioButtonLight);
-        RadioButton rbDoor = rgDialog.findViewById(R.id.radioButtonDoor);
-        final RadioGroup rgPulse = rgDialog.findViewById(R.id.rgPulse);
-        RadioButton rbPulse_02 = rgDialog.findViewById(R.id.rbPulse_02);
-        RadioButton rbPulse_03 = rgDialog.findViewById(R.id.rbPulse_03);
-        RadioButton rbPulse_04 = rgDialog.findViewById(R.id.rbPulse_04);
-        RadioButton rbPulse_06 = rgDialog.findViewById(R.id.rbPulse_06);
-        RadioButton rbPulse_08 = rgDialog.findViewById(R.id.rbPulse_08);
-        RadioButton rbPulse_10 = rgDialog.findViewById(R.id.rbPulse_10);
-        RadioButton rbPulse_12 = rgDialog.findViewById(R.id.rbPulse_12);
-        RadioButton rbPulse_15 = rgDialog.findViewById(R.id.rbPulse_15);
-        RadioButton rbPulse_20 = rgDialog.findViewById(R.id.rbPulse_20);
-        RadioButton rbPulse_25 = rgDialog.findViewById(R.id.rbPulse_25);
-        final EditText etHour = rgDialog.findViewById(R.id.etHour);
-        final EditText etMinute = rgDialog.findViewById(R.id.etMinute);
-        final EditText etSecond = rgDialog.findViewById(R.id.etSecond);
-        final EditText etNickName = rgDialog.findViewById(R.id.etNickName);
+        final View dialogView = View.inflate(this, R.layout.dialog_optionrelay_item, null);
+        final RadioGroup rgOptionRelay = dialogView.findViewById(R.id.rgOptionRelay);
+        final RadioGroup radioGroupIcon = dialogView.findViewById(R.id.radioGroupIcon);
+        RadioButton rbDisable = dialogView.findViewById(R.id.rbDisable);
+        RadioButton rbOnOFF = dialogView.findViewById(R.id.rbOnOFF);
+        RadioButton rbPulse = dialogView.findViewById(R.id.rbPulse);
+        RadioButton rbTimer = dialogView.findViewById(R.id.rbTimer);
+        RadioButton rbLight = dialogView.findViewById(R.id.radioButtonLight);
+        RadioButton rbDoor = dialogView.findViewById(R.id.radioButtonDoor);
+        final RadioGroup rgPulse = dialogView.findViewById(R.id.rgPulse);
+        RadioButton rbPulse_02 = dialogView.findViewById(R.id.rbPulse_02);
+        RadioButton rbPulse_03 = dialogView.findViewById(R.id.rbPulse_03);
+        RadioButton rbPulse_04 = dialogView.findViewById(R.id.rbPulse_04);
+        RadioButton rbPulse_06 = dialogView.findViewById(R.id.rbPulse_06);
+        RadioButton rbPulse_08 = dialogView.findViewById(R.id.rbPulse_08);
+        RadioButton rbPulse_10 = dialogView.findViewById(R.id.rbPulse_10);
+        RadioButton rbPulse_12 = dialogView.findViewById(R.id.rbPulse_12);
+        RadioButton rbPulse_15 = dialogView.findViewById(R.id.rbPulse_15);
+        RadioButton rbPulse_20 = dialogView.findViewById(R.id.rbPulse_20);
+        RadioButton rbPulse_25 = dialogView.findViewById(R.id.rbPulse_25);
+        final EditText etHour = dialogView.findViewById(R.id.etHour);
+        final EditText etMinute = dialogView.findViewById(R.id.etMinute);
+        final EditText etSecond = dialogView.findViewById(R.id.etSecond);
+        final EditText etNickName = dialogView.findViewById(R.id.etNickName);
         try {
             // The nickname list is read by id_tbl - 1, so it must be ordered by table id starting
             // at 1. A "..." nickname leaves the field empty. Any lookup failure is caught, and the
@@ -385,7 +385,7 @@ public class OptionRelayListActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(OptionRelayListActivity.this);
         builder.setTitle(getResources().getString(R.string.relay));
         // The dialog is not cancelable, so it closes only through Done or Cancel.
-        builder.setView(rgDialog)
+        builder.setView(dialogView)
                 .setCancelable(false)
                 .setPositiveButton(getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
