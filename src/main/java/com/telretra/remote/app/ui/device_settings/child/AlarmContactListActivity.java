@@ -45,7 +45,7 @@ public class AlarmContactListActivity extends BaseActivity {
     List<AlarmContactDA> alarmContactDas;
     List<CallNumbersDA> callNumbersDAS;
     List<SmsNumbersDA> smsNumbersDAS;
-    CallNumbersAdapter adapter;
+    AlarmContactAdapter adapter;
     int accId;
 
     @Override
@@ -64,13 +64,13 @@ public class AlarmContactListActivity extends BaseActivity {
         // The adapter reads all three lists at the same position, so row i pairs the i-th alarm
         // contact, call number and SMS number. Only the alarm contact list sets the item count, so
         // the other two need at least as many entries.
-        adapter = new CallNumbersAdapter(this, alarmContactDas, callNumbersDAS, smsNumbersDAS);
+        adapter = new AlarmContactAdapter(this, alarmContactDas, callNumbersDAS, smsNumbersDAS);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), android.support.v7.widget.LinearLayoutManager.VERTICAL, false);
         rvSmsNumbers.setLayoutManager(layoutManager);
         rvSmsNumbers.setAdapter(adapter);
     }
 
-    public class CallNumbersAdapter extends RecyclerView.Adapter<CallNumbersAdapter.SingleItemRowHolder> {
+    public class AlarmContactAdapter extends RecyclerView.Adapter<AlarmContactAdapter.SingleItemRowHolder> {
 
         private List<AlarmContactDA> alarmContactDas;
         private Context mContext;
@@ -78,7 +78,7 @@ public class AlarmContactListActivity extends BaseActivity {
         List<SmsNumbersDA> smsNumberDas;
         Activity activity;
 
-        public CallNumbersAdapter(Activity activity, List<AlarmContactDA> alarmContactDas, List<CallNumbersDA> callNumberDas, List<SmsNumbersDA> smsNumberDas) {
+        public AlarmContactAdapter(Activity activity, List<AlarmContactDA> alarmContactDas, List<CallNumbersDA> callNumberDas, List<SmsNumbersDA> smsNumberDas) {
             this.alarmContactDas = alarmContactDas;
             this.callNumberDas = callNumberDas;
             this.smsNumberDas = smsNumberDas;
