@@ -65,7 +65,7 @@ public class AlarmContactListActivity extends BaseActivity {
         // contact, call number and SMS number. Only the alarm contact list sets the item count, so
         // the other two need at least as many entries.
         adapter = new AlarmContactAdapter(this, alarmContactDas, callNumbersDAS, smsNumbersDAS);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), android.support.v7.widget.LinearLayoutManager.VERTICAL, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         rvSmsNumbers.setLayoutManager(layoutManager);
         rvSmsNumbers.setAdapter(adapter);
     }

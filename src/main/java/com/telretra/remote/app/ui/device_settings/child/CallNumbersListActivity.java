@@ -50,7 +50,7 @@ public class CallNumbersListActivity extends BaseActivity {
         callNumbersDAs = AlarmContactDA.getAllAlarmContact(accId);
         adapter=new CallNumbersAdapter(this, callNumbersDAs);
         RecyclerView.LayoutManager layoutManager
-                = new LinearLayoutManager(getApplicationContext(), android.support.v7.widget.LinearLayoutManager.VERTICAL, false);
+                = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         rvSmsNumbers.setLayoutManager(layoutManager);
         rvSmsNumbers.setAdapter(adapter);
     }
