@@ -472,7 +472,7 @@ public class OptionRelayListActivity extends BaseActivity {
                         relay.setSecondTimer(Integer.parseInt(binarySecondAllBuilder.substring(2), 2));
                         relay.setMinuteTimer(Integer.parseInt(binaryMinuteAllBuilder.substring(2), 2));
                         relay.setHourTImer(Integer.parseInt(binaryHourAllBuilder.substring(2), 2));
-                        // This works on the freshly loaded list from line 365. The saved flag is
+                        // This works on the list freshly loaded above. The saved flag is
                         // what later rebinds show as the yellow background.
                         optionRelayDAs.get(position).setChangedItem(true);
                         optionRelayDAs.get(position).save();
