@@ -73,7 +73,7 @@ public class RemotesListActivity extends BaseActivity {
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);
         dialogBuilder.setView(dialogView);
-        final EditText edt = (EditText) dialogView.findViewById(R.id.edit1);
+        final EditText edt = dialogView.findViewById(R.id.edit1);
         dialogBuilder.setTitle(R.string.remote_nickname);
         dialogBuilder.setPositiveButton(getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -136,8 +136,8 @@ public class RemotesListActivity extends BaseActivity {
             // Nickname records are read by table id minus one, so id 1 maps to index 0. This
             // assumes ids start at 1 with no gaps. The nickname list is queried again on every
             // bind.
-            holder.tvRemoteNickName.setText(((RemoteNickNamesDA) RemoteNickNamesDA.getAllRemotes(accId)
-                    .get((int) (long) singleItem.getIdTbl() - 1)).getNicknameRemote());
+            holder.tvRemoteNickName.setText(RemoteNickNamesDA.getAllRemotes(accId)
+                    .get(singleItem.getIdTbl() - 1).getNicknameRemote());
 
             Log.e("NICKNAMEEEEE444",singleItem.getNicknameRemote());
             Log.e("NICKNAMEEEEE77777777",singleItem.getIdTbl()+"");
@@ -195,7 +195,7 @@ public class RemotesListActivity extends BaseActivity {
                 public void onClick(View view) {
                     // The position and id are captured when the row is bound, not when it is
                     // clicked.
-                    changeRemoteBottoms(position, holder.llRemote, (int) (long) singleItem.getIdTbl());
+                    changeRemoteBottoms(position, holder.llRemote, singleItem.getIdTbl());
                 }
             });
         }
@@ -207,18 +207,18 @@ public class RemotesListActivity extends BaseActivity {
         public void changeRemoteBottoms(final int position, final LinearLayout llRemote, final int idRemote) {
 
             View checkBoxView = View.inflate(RemotesListActivity.this, R.layout.dialog_remote_checkboxs, null);
-            final CheckBox checkBox1 = (CheckBox) checkBoxView.findViewById(R.id.checkbox1);
-            final CheckBox checkBox2 = (CheckBox) checkBoxView.findViewById(R.id.checkbox2);
-            final CheckBox checkBox3 = (CheckBox) checkBoxView.findViewById(R.id.checkbox3);
-            final CheckBox checkBox4 = (CheckBox) checkBoxView.findViewById(R.id.checkbox4);
-            final CheckBox checkBox5 = (CheckBox) checkBoxView.findViewById(R.id.cbIsByPass);
-            final EditText etNickName = (EditText) checkBoxView.findViewById(R.id.etNickName);
+            final CheckBox checkBox1 = checkBoxView.findViewById(R.id.checkbox1);
+            final CheckBox checkBox2 = checkBoxView.findViewById(R.id.checkbox2);
+            final CheckBox checkBox3 = checkBoxView.findViewById(R.id.checkbox3);
+            final CheckBox checkBox4 = checkBoxView.findViewById(R.id.checkbox4);
+            final CheckBox checkBox5 = checkBoxView.findViewById(R.id.cbIsByPass);
+            final EditText etNickName = checkBoxView.findViewById(R.id.etNickName);
             try {
                 // "..." marks a remote without a nickname, and in that case the field is left
                 // empty. Lookup failures are only printed, so the dialog still opens.
-                if (!((RemoteNickNamesDA) RemoteNickNamesDA.getAllRemotes(accId).get(idRemote - 1)).getNicknameRemote().equals("...")) {
+                if (!RemoteNickNamesDA.getAllRemotes(accId).get(idRemote - 1).getNicknameRemote().equals("...")) {
                     try {
-                        etNickName.setText(((RemoteNickNamesDA) RemoteNickNamesDA.getAllRemotes(accId).get(idRemote - 1)).getNicknameRemote());
+                        etNickName.setText(RemoteNickNamesDA.getAllRemotes(accId).get(idRemote - 1).getNicknameRemote());
                     }catch (Exception e){
                         e.printStackTrace();
                     }
@@ -438,10 +438,10 @@ public class RemotesListActivity extends BaseActivity {
 
             public SingleItemRowHolder(View view) {
                 super(view);
-                tvRemoteNumber = (TextView) view.findViewById(R.id.tvRemoteNumber);
-                tvRemoteNickName = (TextView) view.findViewById(R.id.tvRemoteNickName);
-                ivRemote = (ImageView) view.findViewById(R.id.ivRemote);
-                llRemote = (LinearLayout) view.findViewById(R.id.llRemote);
+                tvRemoteNumber = view.findViewById(R.id.tvRemoteNumber);
+                tvRemoteNickName = view.findViewById(R.id.tvRemoteNickName);
+                ivRemote = view.findViewById(R.id.ivRemote);
+                llRemote = view.findViewById(R.id.llRemote);
 
             }
         }

@@ -85,7 +85,7 @@ public class ReportAdminListActivity extends BaseActivity {
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);
         dialogBuilder.setView(dialogView);
 
-        final EditText edt = (EditText) dialogView.findViewById(R.id.edit1);
+        final EditText edt = dialogView.findViewById(R.id.edit1);
         dialogBuilder.setTitle("Report NickName");
         dialogBuilder.setPositiveButton(getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
@@ -257,11 +257,11 @@ public class ReportAdminListActivity extends BaseActivity {
             public SingleItemRowHolder(View view) {
                 super(view);
 
-                tvRemoteNumber = (TextView) view.findViewById(R.id.tvRemoteNumber);
-                tvReportType = (TextView) view.findViewById(R.id.tvReportType);
-                tvReportSendTo = (TextView) view.findViewById(R.id.tvReportSendTo);
-                ivRemote = (ImageView) view.findViewById(R.id.ivRemote);
-                llReport = (LinearLayout) view.findViewById(R.id.llReport);
+                tvRemoteNumber = view.findViewById(R.id.tvRemoteNumber);
+                tvReportType = view.findViewById(R.id.tvReportType);
+                tvReportSendTo = view.findViewById(R.id.tvReportSendTo);
+                ivRemote = view.findViewById(R.id.ivRemote);
+                llReport = view.findViewById(R.id.llReport);
             }
 
         }
@@ -277,10 +277,10 @@ public class ReportAdminListActivity extends BaseActivity {
             // dialog for choosing which admins receive this report
 
             View v = View.inflate(ReportAdminListActivity.this, R.layout.dialog_reports_checkboxs, null);
-            final CheckBox checkBox1 = (CheckBox) v.findViewById(R.id.checkbox1);
-            final CheckBox checkBox2 = (CheckBox) v.findViewById(R.id.checkbox2);
-            final CheckBox checkBox3 = (CheckBox) v.findViewById(R.id.checkbox3);
-            final CheckBox checkBox4 = (CheckBox) v.findViewById(R.id.checkbox4);
+            final CheckBox checkBox1 = v.findViewById(R.id.checkbox1);
+            final CheckBox checkBox2 = v.findViewById(R.id.checkbox2);
+            final CheckBox checkBox3 = v.findViewById(R.id.checkbox3);
+            final CheckBox checkBox4 = v.findViewById(R.id.checkbox4);
 
             boolean admin1 = reportsSettingsDAs.get(position).isAdmin_1();
             boolean admin2 = reportsSettingsDAs.get(position).isAdmin_2();
@@ -389,7 +389,7 @@ public class ReportAdminListActivity extends BaseActivity {
                                 String strAsciiTab = Character.toString((char) Integer.parseInt(reportsBuilder.toString(), 2));
                                 // The slot at idRemote + 97 must already exist in the list, since
                                 // this replaces a value rather than adding one.
-                                AppCompat.staticSystemInfoList.set((idRemote) + 97, strAsciiTab);
+                                AppCompat.staticSystemInfoList.set(idRemote + 97, strAsciiTab);
                                 Log.e("REMOTE SETTING BINARY", reportsBuilder.toString());
                                 Log.e("ASCII", strAsciiTab);
                                 Log.e("POSS+9", "" + (idRemote + 97));

@@ -109,8 +109,8 @@ public class SmsNumbersListActivity extends BaseActivity {
             public SingleItemRowHolder(View view) {
                 super(view);
 
-                tvSmsNumber = (TextView) view.findViewById(R.id.tvSmsNumber);
-                ivSmsNumbersStatus = (ImageView) view.findViewById(R.id.ivSmsNumbersStatus);
+                tvSmsNumber = view.findViewById(R.id.tvSmsNumber);
+                ivSmsNumbersStatus = view.findViewById(R.id.ivSmsNumbersStatus);
 
             }
 

@@ -99,7 +99,7 @@ public class WirelessSensorListActivity extends BaseActivity {
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);
         dialogBuilder.setView(dialogView);
 
-        final EditText edt = (EditText) dialogView.findViewById(R.id.edit1);
+        final EditText edt = dialogView.findViewById(R.id.edit1);
 
         dialogBuilder.setTitle(R.string.wireless_sensor_nickname);
         dialogBuilder.setPositiveButton(getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
@@ -141,14 +141,14 @@ public class WirelessSensorListActivity extends BaseActivity {
 
         final CheckBox cbIsByPass;
 
-        rbZone1 = (RadioButton) v.findViewById(R.id.rbZone1);
-        rbZone2 = (RadioButton) v.findViewById(R.id.rbZone2);
-        rbZone3 = (RadioButton) v.findViewById(R.id.rbZone3);
-        rbZone4 = (RadioButton) v.findViewById(R.id.rbZone4);
-        rbZone5 = (RadioButton) v.findViewById(R.id.rbZone5);
+        rbZone1 = v.findViewById(R.id.rbZone1);
+        rbZone2 = v.findViewById(R.id.rbZone2);
+        rbZone3 = v.findViewById(R.id.rbZone3);
+        rbZone4 = v.findViewById(R.id.rbZone4);
+        rbZone5 = v.findViewById(R.id.rbZone5);
 
-        rgWireless = (RadioGroup) v.findViewById(R.id.rgWireless);
-        etNickName = (EditText) v.findViewById(R.id.etNickName);
+        rgWireless = v.findViewById(R.id.rgWireless);
+        etNickName = v.findViewById(R.id.etNickName);
         try {
 
             // The nickname list is indexed by id - 1. "..." means no nickname is set, so the field
@@ -163,8 +163,8 @@ public class WirelessSensorListActivity extends BaseActivity {
         } catch (Exception eQ) {
             eQ.printStackTrace();
         }
-        view1 = (TextView) v.findViewById(R.id.tvDeleteWirelessSensor);
-        cbIsByPass = (CheckBox) v.findViewById(R.id.cbIsByPass);
+        view1 = v.findViewById(R.id.tvDeleteWirelessSensor);
+        cbIsByPass = v.findViewById(R.id.cbIsByPass);
 
         boolean isBypass = wirelessSensorDAs.get(position).isByPassSensor();
         binaryWirelessAll = wirelessSensorDAs.get(position).getBinaryWirelessSensor();
@@ -281,11 +281,11 @@ public class WirelessSensorListActivity extends BaseActivity {
                         String strAsciiTab = Character.toString((char) Integer.parseInt(binaryWirelessAllBuilder.toString(), 2));
                         // Sensor id 1 goes to slot 45, so the slots for ids 1 and up start right
                         // after index 44.
-                        AppCompat.staticSystemInfoList.set(((int) singleItem + 44), strAsciiTab);
+                        AppCompat.staticSystemInfoList.set(singleItem + 44, strAsciiTab);
 
                         Log.e("WIRELESS SETTING BINARY", binaryWirelessAllBuilder.toString());
                         Log.e("ASCII", strAsciiTab);
-                        Log.e("POSS+9", "" + ((int) singleItem + 44));
+                        Log.e("POSS+9", "" + (singleItem + 44));
 
                         // The sensor keeps the chosen zone and bypass, so its row and the next
                         // opening of this dialog show them.
@@ -359,7 +359,7 @@ public class WirelessSensorListActivity extends BaseActivity {
 
             // The nickname is looked up by idTbl - 1, the same indexing used in
             // changeWirelessZone.
-            holder.tvNicknameWireless.setText(WirelessSensorNickNamesDA.getAllWirelessSensors(accId).get((int) (long) singleItem.getIdTbl() - 1).getNicknameZone() + "");
+            holder.tvNicknameWireless.setText(WirelessSensorNickNamesDA.getAllWirelessSensors(accId).get(singleItem.getIdTbl() - 1).getNicknameZone() + "");
 
 
             holder.tvWirelessNo.setText("" + (position + 1));
@@ -371,7 +371,7 @@ public class WirelessSensorListActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Passes the sensor's idTbl, not the row position, as the id used for nickname
                     // and system-info slots.
-                    changeWirelessZone(position, holder.llWireless, (int) (long) wirelessSensorDAs.get(position).getIdTbl());
+                    changeWirelessZone(position, holder.llWireless, wirelessSensorDAs.get(position).getIdTbl());
                 }
             });
         }
@@ -402,11 +402,11 @@ public class WirelessSensorListActivity extends BaseActivity {
             public SingleItemRowHolder(View view) {
                 super(view);
 
-                tvWirelessNo = (TextView) view.findViewById(R.id.tvWirelessNo);
-                tvBelongToZone = (TextView) view.findViewById(R.id.tvBelongToZone);
-                tvNicknameWireless = (TextView) view.findViewById(R.id.tvNicknameWireless);
-                ivWirelessStatus = (ImageView) view.findViewById(R.id.ivWirelessStatus);
-                llWireless = (LinearLayout) view.findViewById(R.id.llWireless);
+                tvWirelessNo = view.findViewById(R.id.tvWirelessNo);
+                tvBelongToZone = view.findViewById(R.id.tvBelongToZone);
+                tvNicknameWireless = view.findViewById(R.id.tvNicknameWireless);
+                ivWirelessStatus = view.findViewById(R.id.ivWirelessStatus);
+                llWireless = view.findViewById(R.id.llWireless);
 
             }
         }

@@ -106,7 +106,7 @@ public class ZoneSettingsActivity extends BaseActivity {
         dialogBuilder.setPositiveButton(getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 ZoneSettingDA dain = new ZoneSettingDA();
-                dain.updateNickName(edt.getText().toString(), (int) position + 1, accId);
+                dain.updateNickName(edt.getText().toString(), position + 1, accId);
                 zoneSettingDAs = ZoneSettingDA.getAllZones(accId);
                 adapter.zoneSettingDAs = zoneSettingDAs;
                 adapter.notifyDataSetChanged();
@@ -146,8 +146,8 @@ public class ZoneSettingsActivity extends BaseActivity {
             // The mute-panic option is shown only for hardware version "61" or "51". If reading
             // the version fails, for example on an empty system info list, the option keeps its
             // layout default.
-            if (((HardwareDA) HardwareDA.getSystemInfo().get(0)).getHardwareVersion().equals("61") ||
-                    ((HardwareDA) HardwareDA.getSystemInfo().get(0)).getHardwareVersion().equals("51")) {
+            if (HardwareDA.getSystemInfo().get(0).getHardwareVersion().equals("61") ||
+                    HardwareDA.getSystemInfo().get(0).getHardwareVersion().equals("51")) {
                 rbZoneMutePanic.setVisibility(View.VISIBLE);
             }else {
                 rbZoneMutePanic.setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public class ZoneSettingsActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        final CheckBox cbIsByPass = (CheckBox) radioGroupView.findViewById(R.id.cbIsByPass);
-        final CheckBox cbIsChimeActive = (CheckBox) radioGroupView.findViewById(R.id.cbIsChimeActive);
+        final CheckBox cbIsByPass = radioGroupView.findViewById(R.id.cbIsByPass);
+        final CheckBox cbIsChimeActive = radioGroupView.findViewById(R.id.cbIsChimeActive);
 
 
         boolean isBypass = zoneSettingDAs.get(position).isBypassZone();
@@ -297,7 +297,7 @@ public class ZoneSettingsActivity extends BaseActivity {
                         String strAsciiTab = Character.toString((char) Integer.parseInt(binaryZoneAllBuilder.toString(), 2));
                         // singleItem is the 1-based table id, not the list position, so zone id 1
                         // is written to slot 89.
-                        AppCompat.staticSystemInfoList.set((int) singleItem + 88, strAsciiTab);
+                        AppCompat.staticSystemInfoList.set(singleItem + 88, strAsciiTab);
                         Log.e("ZONE SETTING BINARY", binaryZoneAllBuilder.toString());
                         Log.e("ASCII", strAsciiTab);
                         Log.e("POSS+9", "" + (singleItem + 88));
@@ -418,7 +418,7 @@ public class ZoneSettingsActivity extends BaseActivity {
 
             // The nickname is indexed by table id minus one, not by position, so the lookup still
             // works if the list order differs from the ids.
-            holder.tvNicknameZone.setText(ZoneSettingNickNamesDA.getAllZones(accId).get((int) singleItem.getIdTbl() - 1).getNickNameZone());
+            holder.tvNicknameZone.setText(ZoneSettingNickNamesDA.getAllZones(accId).get(singleItem.getIdTbl() - 1).getNickNameZone());
             Log.e("NICKKKKKKKK", singleItem.getNickNameZone());
             // The displayed zone number is the 1-based position.
             holder.tvZoneNum.setText(position + 1 + "");
@@ -429,7 +429,7 @@ public class ZoneSettingsActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Passes the table id, not the position, as the zone identifier for the
                     // dialog.
-                    changeWirelessZone(position, holder.llZone, (int) zoneSettingDAs.get(position).getIdTbl());
+                    changeWirelessZone(position, holder.llZone, zoneSettingDAs.get(position).getIdTbl());
                 }
             });
         }
