@@ -90,8 +90,7 @@ public class RemotesListActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
-        AlertDialog dialog = dialogBuilder.create();
-        dialog.show();
+        dialogBuilder.create().show();
     }
     @Override
     protected void onDestroy() {
@@ -125,8 +124,7 @@ public class RemotesListActivity extends BaseActivity {
         @Override
         public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_remote, null);
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-            return mh;
+            return new SingleItemRowHolder(v);
         }
 
         @Override

@@ -102,8 +102,7 @@ public class ReportAdminListActivity extends BaseActivity {
             }
         });
 
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        dialogBuilder.create().show();
     }
 
 
@@ -139,9 +138,7 @@ public class ReportAdminListActivity extends BaseActivity {
         @Override
         public ReportsAdapter.SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_report, null);
-            ReportsAdapter.SingleItemRowHolder mh = new ReportsAdapter.SingleItemRowHolder(v);
-
-            return mh;
+            return new ReportsAdapter.SingleItemRowHolder(v);
         }
 
         @Override

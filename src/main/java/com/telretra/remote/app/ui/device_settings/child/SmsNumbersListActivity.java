@@ -79,9 +79,7 @@ public class SmsNumbersListActivity extends BaseActivity {
         @Override
         public SmsNumbersAdapter.SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sms_numbers, null);
-            SmsNumbersAdapter.SingleItemRowHolder mh = new SmsNumbersAdapter.SingleItemRowHolder(v);
-
-            return mh;
+            return new SmsNumbersAdapter.SingleItemRowHolder(v);
         }
 
         @Override

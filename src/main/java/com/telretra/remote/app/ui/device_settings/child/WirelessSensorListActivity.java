@@ -117,8 +117,7 @@ public class WirelessSensorListActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
-        AlertDialog alertDialog = dialogBuilder.create();
-        alertDialog.show();
+        dialogBuilder.create().show();
     }
 
     /**
@@ -268,7 +267,6 @@ public class WirelessSensorListActivity extends BaseActivity {
 
                         // An empty field keeps the existing nickname.
                         if (!etNickName.getText().toString().equals("")) {
-                            new WirelessSensorDA();
                             WirelessSensorNickNamesDA.updateNickName(etNickName.getText().toString(), singleItem, accId);
 
                             wirelessSensorDAs = WirelessSensorDA.getAllWirelessSensors(accId);
@@ -330,8 +328,7 @@ public class WirelessSensorListActivity extends BaseActivity {
 
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_wireless,
                     null);
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-            return mh;
+            return new SingleItemRowHolder(v);
 
         }
 

@@ -105,8 +105,7 @@ public class ZoneSettingsActivity extends BaseActivity {
         dialogBuilder.setTitle("Zone State NickName");
         dialogBuilder.setPositiveButton(getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                ZoneSettingDA dain = new ZoneSettingDA();
-                dain.updateNickName(edt.getText().toString(), position + 1, accId);
+                new ZoneSettingDA().updateNickName(edt.getText().toString(), position + 1, accId);
                 zoneSettingDAs = ZoneSettingDA.getAllZones(accId);
                 adapter.zoneSettingDAs = zoneSettingDAs;
                 adapter.notifyDataSetChanged();
@@ -117,8 +116,7 @@ public class ZoneSettingsActivity extends BaseActivity {
 
             }
         });
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        dialogBuilder.create().show();
     }
 
 
@@ -285,7 +283,6 @@ public class ZoneSettingsActivity extends BaseActivity {
                         // was.
                         if (!etNickName.getText().toString().equals("")) {
                             Log.e("MMMMMMM", etNickName.getText().toString());
-                            ZoneSettingDA dain = new ZoneSettingDA();
                             ZoneSettingNickNamesDA.updateNickName(etNickName.getText().toString(), singleItem, accId);
                             zoneSettingDAs = ZoneSettingDA.getAllZones(accId);
                             adapter.zoneSettingDAs = zoneSettingDAs;
@@ -356,10 +353,8 @@ public class ZoneSettingsActivity extends BaseActivity {
 
         @Override
         public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View v = null;
-            v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_zone, null);
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-            return mh;
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_zone, null);
+            return new SingleItemRowHolder(v);
 
         }
 
