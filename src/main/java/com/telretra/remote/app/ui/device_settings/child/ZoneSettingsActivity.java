@@ -266,7 +266,7 @@ public class ZoneSettingsActivity extends BaseActivity {
             }
         });
 
-        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.zone_settings));
         builder.setView(radioGroupView)
                 .setCancelable(false)
