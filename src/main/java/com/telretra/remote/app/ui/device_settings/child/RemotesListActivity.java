@@ -68,7 +68,7 @@ public class RemotesListActivity extends BaseActivity {
         rvRemotes.setAdapter(adapter);
     }
 
-    public void showChangeLangDialog(final int position) {
+    public void showNickNameDialog(final int position) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);

@@ -79,7 +79,7 @@ public class ReportAdminListActivity extends BaseActivity {
      * Done reloads this account's reports into the activity field and rebinds the rows; Cancel
      * only closes the dialog.
      */
-    public void showChangeLangDialog(int position) {
+    public void showNickNameDialog(int position) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ReportAdminListActivity.this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.custom_dialog, null);

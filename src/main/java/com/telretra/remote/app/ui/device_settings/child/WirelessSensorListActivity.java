@@ -92,7 +92,7 @@ public class WirelessSensorListActivity extends BaseActivity {
      * Saves the nickname for the sensor whose id is position + 1, so ids are taken as 1-based row
      * numbers.
      */
-    public void showChangeLangDialog(final int position) {
+    public void showNickNameDialog(final int position) {
 
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();

@@ -95,7 +95,7 @@ public class ZoneSettingsActivity extends BaseActivity {
     /**
      * Stores the nickname under position + 1, which assumes the list order matches the table ids.
      */
-    public void showChangeLangDialog(final int position) {
+    public void showNickNameDialog(final int position) {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ZoneSettingsActivity.this);
         final View dialogView = getLayoutInflater().inflate(R.layout.custom_dialog, null);
         dialogBuilder.setView(dialogView);
