@@ -193,7 +193,7 @@ public class RemotesListActivity extends BaseActivity {
                 public void onClick(View view) {
                     // The position and id are captured when the row is bound, not when it is
                     // clicked.
-                    changeRemoteBottoms(position, holder.llRemote, singleItem.getIdTbl());
+                    changeRemoteButtons(position, holder.llRemote, singleItem.getIdTbl());
                 }
             });
         }
@@ -202,14 +202,14 @@ public class RemotesListActivity extends BaseActivity {
          * This opens an editor for one remote's enabled buttons, bypass state and nickname,
          * working on a copy of its stored binary string.
          */
-        public void changeRemoteBottoms(final int position, final LinearLayout llRemote, final int idRemote) {
+        public void changeRemoteButtons(final int position, final LinearLayout llRemote, final int idRemote) {
 
             View checkBoxView = View.inflate(RemotesListActivity.this, R.layout.dialog_remote_checkboxs, null);
             final CheckBox checkBox1 = checkBoxView.findViewById(R.id.checkbox1);
             final CheckBox checkBox2 = checkBoxView.findViewById(R.id.checkbox2);
             final CheckBox checkBox3 = checkBoxView.findViewById(R.id.checkbox3);
             final CheckBox checkBox4 = checkBoxView.findViewById(R.id.checkbox4);
-            final CheckBox checkBox5 = checkBoxView.findViewById(R.id.cbIsByPass);
+            final CheckBox cbIsByPass = checkBoxView.findViewById(R.id.cbIsByPass);
             final EditText etNickName = checkBoxView.findViewById(R.id.etNickName);
             try {
                 // "..." marks a remote without a nickname, and in that case the field is left
@@ -260,13 +260,13 @@ public class RemotesListActivity extends BaseActivity {
             // When the remote is bypassed, the four button boxes are disabled but keep their
             // checked state. That state still counts toward the "at least one" rule on Done.
             if (isBypass) {
-                checkBox5.setChecked(false);
+                cbIsByPass.setChecked(false);
                 checkBox1.setEnabled(false);
                 checkBox2.setEnabled(false);
                 checkBox3.setEnabled(false);
                 checkBox4.setEnabled(false);
             } else {
-                checkBox5.setChecked(true);
+                cbIsByPass.setChecked(true);
                 checkBox1.setEnabled(true);
                 checkBox2.setEnabled(true);
                 checkBox3.setEnabled(true);
@@ -275,7 +275,7 @@ public class RemotesListActivity extends BaseActivity {
 
             // Listeners are attached only after the initial setChecked calls. The stored string is
             // therefore the starting value, and only user changes alter it.
-            checkBox5.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            cbIsByPass.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (!b) {
@@ -389,7 +389,7 @@ public class RemotesListActivity extends BaseActivity {
                                 // The remote keeps the chosen buttons and bypass, so its row and
                                 // the next opening of this dialog show them.
                                 remoteSettingsDAs.get(position).setBinaryRemoteBottom(remotesBuilder.substring(1));
-                                remoteSettingsDAs.get(position).setByPassRemote(!checkBox5.isChecked());
+                                remoteSettingsDAs.get(position).setByPassRemote(!cbIsByPass.isChecked());
                                 remoteSettingsDAs.get(position).setS0_Disarm(checkBox1.isChecked());
                                 remoteSettingsDAs.get(position).setS1_ArmAway(checkBox2.isChecked());
                                 remoteSettingsDAs.get(position).setS2_ArmStay(checkBox3.isChecked());
