@@ -237,7 +237,7 @@ public class ReportAdminListActivity extends BaseActivity {
             holder.llReport.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    changeRemoteBottoms(position, holder.llReport, singleItem.getIdTbl());
+                    changeReportAdmins(position, holder.llReport, singleItem.getIdTbl());
                 }
             });
 
@@ -266,10 +266,10 @@ public class ReportAdminListActivity extends BaseActivity {
         /**
          * Opens a dialog to choose which of the four admins get the report at this position. The
          * report's binary string is encoded into one character and written to
-         * AppCompat.staticSystemInfoList at index idRemote + 97, for example slot 100 for idRemote
+         * AppCompat.staticSystemInfoList at index idReport + 97, for example slot 100 for idReport
          * 3.
          */
-        public void changeRemoteBottoms(final int position, final LinearLayout llRemote, final int idRemote) {
+        public void changeReportAdmins(final int position, final LinearLayout llReport, final int idReport) {
 
             // dialog for choosing which admins receive this report
 
@@ -384,12 +384,12 @@ public class ReportAdminListActivity extends BaseActivity {
                                 // to "00100110", which is 38, giving the character with code 38.
                                 // The string may hold only '0' and '1', or parsing throws.
                                 String strAsciiTab = Character.toString((char) Integer.parseInt(reportsBuilder.toString(), 2));
-                                // The slot at idRemote + 97 must already exist in the list, since
+                                // The slot at idReport + 97 must already exist in the list, since
                                 // this replaces a value rather than adding one.
-                                AppCompat.staticSystemInfoList.set(idRemote + 97, strAsciiTab);
+                                AppCompat.staticSystemInfoList.set(idReport + 97, strAsciiTab);
                                 Log.e("REMOTE SETTING BINARY", reportsBuilder.toString());
                                 Log.e("ASCII", strAsciiTab);
-                                Log.e("POSS+9", "" + (idRemote + 97));
+                                Log.e("POSS+9", "" + (idReport + 97));
 
                                 // The report keeps the chosen admins, so its row and the next
                                 // opening of this dialog show them.
@@ -407,7 +407,7 @@ public class ReportAdminListActivity extends BaseActivity {
                                 Log.e("PPPPPPPP", reportsSettingsDAs.get(position).isChangedItem()+"");
 
                                 // The row passed in is also coloured directly.
-                                llRemote.setBackgroundColor(Color.parseColor("#ffcc00"));
+                                llReport.setBackgroundColor(Color.parseColor("#ffcc00"));
                             }
                         }
                     })
