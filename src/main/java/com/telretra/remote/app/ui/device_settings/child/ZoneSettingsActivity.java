@@ -125,7 +125,7 @@ public class ZoneSettingsActivity extends BaseActivity {
      * packs the bits into a character in AppCompat.staticSystemInfoList. The builder and type
      * string are activity fields, so only one such dialog should be open at a time.
      */
-    public void changeWirelessZone(final int position, final LinearLayout llWireless, final int singleItem) {
+    public void changeZoneSetting(final int position, final LinearLayout llZone, final int idZone) {
 
         final View radioGroupView = View.inflate(this, R.layout.dialog_zone_radiobutton, null);
         final RadioButton rbZoneAway = radioGroupView.findViewById(R.id.rbZone1);
@@ -156,7 +156,7 @@ public class ZoneSettingsActivity extends BaseActivity {
         try {
             // Nicknames are looked up by table id minus one. A missing entry only logs a stack
             // trace and leaves the field empty.
-            etNickName.setText(ZoneSettingNickNamesDA.getAllZones(accId).get(singleItem - 1).getNickNameZone());
+            etNickName.setText(ZoneSettingNickNamesDA.getAllZones(accId).get(idZone - 1).getNickNameZone());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,7 +283,7 @@ public class ZoneSettingsActivity extends BaseActivity {
                         // was.
                         if (!etNickName.getText().toString().equals("")) {
                             Log.e("MMMMMMM", etNickName.getText().toString());
-                            ZoneSettingNickNamesDA.updateNickName(etNickName.getText().toString(), singleItem, accId);
+                            ZoneSettingNickNamesDA.updateNickName(etNickName.getText().toString(), idZone, accId);
                             zoneSettingDAs = ZoneSettingDA.getAllZones(accId);
                             adapter.zoneSettingDAs = zoneSettingDAs;
                             adapter.notifyDataSetChanged();
@@ -292,12 +292,12 @@ public class ZoneSettingsActivity extends BaseActivity {
                         // The 8-bit string is read in base 2, and the value is stored as a single
                         // character. With the leading 0 the value is at most 127.
                         String strAsciiTab = Character.toString((char) Integer.parseInt(binaryZoneAllBuilder.toString(), 2));
-                        // singleItem is the 1-based table id, not the list position, so zone id 1
+                        // idZone is the 1-based table id, not the list position, so zone id 1
                         // is written to slot 89.
-                        AppCompat.staticSystemInfoList.set(singleItem + 88, strAsciiTab);
+                        AppCompat.staticSystemInfoList.set(idZone + 88, strAsciiTab);
                         Log.e("ZONE SETTING BINARY", binaryZoneAllBuilder.toString());
                         Log.e("ASCII", strAsciiTab);
-                        Log.e("POSS+9", "" + (singleItem + 88));
+                        Log.e("POSS+9", "" + (idZone + 88));
 
                         // The zone keeps what was chosen, so its row and the next opening
                         // of this dialog show it.
@@ -313,7 +313,7 @@ public class ZoneSettingsActivity extends BaseActivity {
 
                         Log.e("PPPPPPPP", zoneSettingDAs.get(position).isChangedItem() + "");
 
-                        llWireless.setBackgroundColor(Color.parseColor("#ffcc00"));
+                        llZone.setBackgroundColor(Color.parseColor("#ffcc00"));
                     }
                 })
                 .setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -424,7 +424,7 @@ public class ZoneSettingsActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Passes the table id, not the position, as the zone identifier for the
                     // dialog.
-                    changeWirelessZone(position, holder.llZone, zoneSettingDAs.get(position).getIdTbl());
+                    changeZoneSetting(position, holder.llZone, zoneSettingDAs.get(position).getIdTbl());
                 }
             });
         }
