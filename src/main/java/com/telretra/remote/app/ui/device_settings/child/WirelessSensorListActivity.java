@@ -122,10 +122,10 @@ public class WirelessSensorListActivity extends BaseActivity {
 
     /**
      * Edits one sensor's bypass flag and zone as a bit string, then stores it as one character in
-     * AppCompat.staticSystemInfoList. Here position indexes the list, and the int singleItem is
-     * the row's idTbl, which hides the field of the same name.
+     * AppCompat.staticSystemInfoList. Here position indexes the list, and idSensor is the row's
+     * idTbl.
      */
-    public void changeWirelessZone(final int position, final LinearLayout llWireless, final int singleItem) {
+    public void changeWirelessZone(final int position, final LinearLayout llWireless, final int idSensor) {
 
         View v = View.inflate(this, R.layout.dialog_wireless_radiobutton, null);
         final RadioButton rbZone1;
@@ -136,7 +136,7 @@ public class WirelessSensorListActivity extends BaseActivity {
         final RadioGroup rgWireless;
         final EditText etNickName;
 
-        TextView view1;
+        TextView tvDeleteWirelessSensor;
 
         final CheckBox cbIsByPass;
 
@@ -152,17 +152,17 @@ public class WirelessSensorListActivity extends BaseActivity {
 
             // The nickname list is indexed by id - 1. "..." means no nickname is set, so the field
             // is left empty. Lookup errors are caught and the dialog still opens.
-            if (!WirelessSensorNickNamesDA.getAllWirelessSensors(accId).get(singleItem - 1).getNicknameZone().equals("...")) {
+            if (!WirelessSensorNickNamesDA.getAllWirelessSensors(accId).get(idSensor - 1).getNicknameZone().equals("...")) {
                 try {
-                    etNickName.setText(WirelessSensorNickNamesDA.getAllWirelessSensors(accId).get(singleItem - 1).getNicknameZone());
+                    etNickName.setText(WirelessSensorNickNamesDA.getAllWirelessSensors(accId).get(idSensor - 1).getNicknameZone());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-        } catch (Exception eQ) {
-            eQ.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        view1 = v.findViewById(R.id.tvDeleteWirelessSensor);
+        tvDeleteWirelessSensor = v.findViewById(R.id.tvDeleteWirelessSensor);
         cbIsByPass = v.findViewById(R.id.cbIsByPass);
 
         boolean isBypass = wirelessSensorDAs.get(position).isByPassSensor();
@@ -267,7 +267,7 @@ public class WirelessSensorListActivity extends BaseActivity {
 
                         // An empty field keeps the existing nickname.
                         if (!etNickName.getText().toString().equals("")) {
-                            WirelessSensorNickNamesDA.updateNickName(etNickName.getText().toString(), singleItem, accId);
+                            WirelessSensorNickNamesDA.updateNickName(etNickName.getText().toString(), idSensor, accId);
 
                             wirelessSensorDAs = WirelessSensorDA.getAllWirelessSensors(accId);
                             adapter.wirelessSensorDAs = wirelessSensorDAs;
@@ -279,11 +279,11 @@ public class WirelessSensorListActivity extends BaseActivity {
                         String strAsciiTab = Character.toString((char) Integer.parseInt(binaryWirelessAllBuilder.toString(), 2));
                         // Sensor id 1 goes to slot 45, so the slots for ids 1 and up start right
                         // after index 44.
-                        AppCompat.staticSystemInfoList.set(singleItem + 44, strAsciiTab);
+                        AppCompat.staticSystemInfoList.set(idSensor + 44, strAsciiTab);
 
                         Log.e("WIRELESS SETTING BINARY", binaryWirelessAllBuilder.toString());
                         Log.e("ASCII", strAsciiTab);
-                        Log.e("POSS+9", "" + (singleItem + 44));
+                        Log.e("POSS+9", "" + (idSensor + 44));
 
                         // The sensor keeps the chosen zone and bypass, so its row and the next
                         // opening of this dialog show them.
