@@ -90,7 +90,7 @@ public class ReportAdminListActivity extends BaseActivity {
         dialogBuilder.setPositiveButton(getResources().getString(R.string.done), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 accId = SharedPreferenceHelper.getSharedPreferenceInt(getApplicationContext(), Statics.ACCOUNT_ID, 0);
-                reportsSettingsDAs = reportsSettingsDA.getAllAdminReports(accId);
+                reportsSettingsDAs = AdminReportsDA.getAllAdminReports(accId);
                 adapter.reportsSettingsDAs = reportsSettingsDAs;
                 adapter.notifyDataSetChanged();
             }
