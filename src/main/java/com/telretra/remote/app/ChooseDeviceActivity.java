@@ -90,10 +90,10 @@ public class ChooseDeviceActivity extends BaseActivity {
                     public void onClick(View view) {
                         // Dismiss once everything is OK.
                         if (etMobile.getText().toString().length() == 11 && !etMobile.getText().toString().equals("") && etPassword.getText().toString().length() == 6) {
-                            Log.e("KKKK", AccountDA.getSizeOFTable() + 1 + "");
+                            Log.e("KKKK", AccountDA.getSizeOfTable() + 1 + "");
                             // The number passed is the row count before this save plus one. For
                             // example, 2 saved accounts give 3.
-                            AccountDA accountDA = new AccountDA(etNickName.getText().toString(), AccountDA.getSizeOFTable() + 1, etMobile.getText().toString());
+                            AccountDA accountDA = new AccountDA(etNickName.getText().toString(), AccountDA.getSizeOfTable() + 1, etMobile.getText().toString());
                             accountDA.save();
                             final SystemInfoDA systemInfoDA = new SystemInfoDA();
                             systemInfoDA.setSystemInfoStr(Statics.GET_SYSTEM_INFO_GUEST);
@@ -141,7 +141,7 @@ public class ChooseDeviceActivity extends BaseActivity {
                             }
                             SmsListener listener = new SmsListener(getApplicationContext());
                             // The table size is read after the save, so it counts the new account.
-                            listener.translateMessage(Statics.GET_SYSTEM_INFO_GUEST, AccountDA.getSizeOFTable());
+                            listener.translateMessage(Statics.GET_SYSTEM_INFO_GUEST, AccountDA.getSizeOfTable());
                             // The SMS is sent only after all local rows for the account exist.
                             sendSms(etMobile.getText().toString(), etPassword.getText().toString(), "%", false);
                             dialog.dismiss();

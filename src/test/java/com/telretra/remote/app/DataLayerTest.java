@@ -36,7 +36,7 @@ public class DataLayerTest {
         AccountDA loaded = AccountDA.getAllDevices().get(0);
         loaded.setAccountName("Office");
         loaded.save();
-        assertEquals(1, AccountDA.getSizeOFTable());
+        assertEquals(1, AccountDA.getSizeOfTable());
         assertEquals("Office", AccountDA.getNameByAccountId(1));
     }
 

@@ -46,7 +46,7 @@ public class LoginTest {
     @Test
     public void registeringStoresTheDeviceAndSendsTheRequest() {
         register("Home", SIM, PASSWORD);
-        assertEquals(1, AccountDA.getSizeOFTable());
+        assertEquals(1, AccountDA.getSizeOfTable());
         assertEquals("Home", AccountDA.getNameByAccountId(1));
         assertEquals(SIM, AccountDA.getSimCardNumByAccountId(1));
         assertEquals(16, RemoteNickNamesDA.getAllRemotes(1).size());
@@ -69,7 +69,7 @@ public class LoginTest {
     @Test
     public void aFiveDigitPasswordStoresAndSendsNothing() {
         register("Home", SIM, "12345");
-        assertEquals(0, AccountDA.getSizeOFTable());
+        assertEquals(0, AccountDA.getSizeOfTable());
         assertNull(lastSms(SIM));
     }
 }

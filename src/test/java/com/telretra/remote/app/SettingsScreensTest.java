@@ -284,7 +284,7 @@ public class SettingsScreensTest {
         assertEquals(2, decoded.get(0).getOptionRelayMode());
         assertEquals(7, decoded.get(0).getPulseTimeValue());
         assertEquals(3, decoded.get(1).getOptionRelayMode());
-        assertEquals(2, decoded.get(1).getHourTImer());
+        assertEquals(2, decoded.get(1).getHourTimer());
         assertEquals(45, decoded.get(1).getMinuteTimer());
         assertEquals(50, decoded.get(1).getSecondTimer());
     }

@@ -117,9 +117,9 @@ public class SmsTest {
         assertEquals(2, relays.get(1).getOptionRelayMode());
         assertEquals(7, relays.get(1).getPulseTimeValue());
         assertEquals(3, relays.get(3).getOptionRelayMode());
-        assertEquals("2:5:30", relays.get(3).getHourTImer() + ":" + relays.get(3).getMinuteTimer() + ":" + relays.get(3).getSecondTimer());
+        assertEquals("2:5:30", relays.get(3).getHourTimer() + ":" + relays.get(3).getMinuteTimer() + ":" + relays.get(3).getSecondTimer());
         MessagesSettingsDA messages = rows(MessagesSettingsDA.class, 1).get(0);
-        assertEquals("1010", bits(messages.isAlarmMessage(), messages.isFireMessage(), messages.isTamperMessage(), messages.isPanicMeesage()));
+        assertEquals("1010", bits(messages.isAlarmMessage(), messages.isFireMessage(), messages.isTamperMessage(), messages.isPanicMessage()));
         assertEquals(12, messages.getAlarmTime());
         ChirpSettingsDA armStay = ChirpSettingsDA.getAllChirps(1).get(1);
         assertEquals("ArmStay 3 2", armStay.getChirpState() + " " + armStay.getVolume() + " " + armStay.getChirpMode());

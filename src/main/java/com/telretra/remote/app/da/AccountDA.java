@@ -97,7 +97,7 @@ public class AccountDA extends Model  {
 	/**
 	 * This loads every row only to count them.
 	 */
-	public  static int getSizeOFTable(){
+	public  static int getSizeOfTable(){
 		List<AccountDA> accounts= new Select().from(AccountDA.class).execute();
 		return accounts.size();
 	}

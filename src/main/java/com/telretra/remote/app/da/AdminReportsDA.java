@@ -30,7 +30,7 @@ public class AdminReportsDA extends Model {
     private int accountId;
 
     @Column(name = "REPORT_INDEX")
-    private int witchReportNumber; // index of report
+    private int whichReportNumber; // index of report
     @Column(name = "REPORT_STATUS")
     private boolean reportStatus; // active or inactive
     @Column(name = "admin_1")
@@ -72,7 +72,7 @@ public class AdminReportsDA extends Model {
      */
     public AdminReportsDA(boolean admin_1, boolean admin_2, boolean admin_3, boolean admin_4,
                           boolean changedItem, String reportStrBinary,
-                          boolean reportStatus, int witchReportNumber, int accountNumber,int tblId) {
+                          boolean reportStatus, int whichReportNumber, int accountNumber,int tblId) {
 
         this.admin_1 = admin_1;
         this.admin_2 = admin_2;
@@ -81,7 +81,7 @@ public class AdminReportsDA extends Model {
         this.changedItem = changedItem;
         this.reportStrBinary = reportStrBinary;
         this.reportStatus = reportStatus;
-        this.witchReportNumber = witchReportNumber;
+        this.whichReportNumber = whichReportNumber;
         this.accountId = accountNumber;
         this.idTbl = tblId;
     }
@@ -105,12 +105,12 @@ public class AdminReportsDA extends Model {
         this.reportStatus = reportStatus;
     }
 
-    public int getWitchReportNumber() {
-        return witchReportNumber;
+    public int getWhichReportNumber() {
+        return whichReportNumber;
     }
 
-    public void setWitchReportNumber(int witchReportNumber) {
-        this.witchReportNumber = witchReportNumber;
+    public void setWhichReportNumber(int whichReportNumber) {
+        this.whichReportNumber = whichReportNumber;
     }
 
     public boolean isAdmin_1() {

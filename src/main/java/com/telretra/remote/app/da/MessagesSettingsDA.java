@@ -33,7 +33,7 @@ public class MessagesSettingsDA extends Model {
      * to map the stored column.
      */
     @Column(name = "panicMeesage")
-    private boolean panicMeesage;
+    private boolean panicMessage;
 
     @Column(name = "alarmTime")
     private int alarmTime;
@@ -87,12 +87,12 @@ public class MessagesSettingsDA extends Model {
         this.tamperMessage = tamperMessage;
     }
 
-    public boolean isPanicMeesage() {
-        return panicMeesage;
+    public boolean isPanicMessage() {
+        return panicMessage;
     }
 
-    public void setPanicMeesage(boolean panicMeesage) {
-        this.panicMeesage = panicMeesage;
+    public void setPanicMessage(boolean panicMessage) {
+        this.panicMessage = panicMessage;
     }
 
     public int getReserved() {

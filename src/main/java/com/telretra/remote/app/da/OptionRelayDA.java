@@ -44,7 +44,7 @@ public class OptionRelayDA extends Model {
     private int minuteTimer;
 
     @Column( name = "hourTImer")
-    private int hourTImer;
+    private int hourTimer;
 
     @Column(name = "iconNum")
     private int iconNum;
@@ -158,12 +158,12 @@ public class OptionRelayDA extends Model {
         this.minuteTimer = minuteTimer;
     }
 
-    public int getHourTImer() {
-        return hourTImer;
+    public int getHourTimer() {
+        return hourTimer;
     }
 
-    public void setHourTImer(int hourTImer) {
-        this.hourTImer = hourTImer;
+    public void setHourTimer(int hourTimer) {
+        this.hourTimer = hourTimer;
     }
 
     public String getBinaryOptionRelay() {

@@ -24,7 +24,7 @@ public class RemoteSettingsDA extends Model {
     @Column(name = "ACCOUNT_ADMIN")
     private int accountId;
     @Column(name = "BINARY_STR")
-    public String binaryRemoteBottom;
+    public String binaryRemoteButton;
     @Column(name = "remoteNumber")
     public int remoteNumber;
     @Column(name = "nicknameRemote")
@@ -71,12 +71,12 @@ public class RemoteSettingsDA extends Model {
         this.accountId = accountNumber;
     }
 
-    public String getBinaryRemoteBottom() {
-        return binaryRemoteBottom;
+    public String getBinaryRemoteButton() {
+        return binaryRemoteButton;
     }
 
-    public void setBinaryRemoteBottom(String binaryRemoteBottom) {
-        this.binaryRemoteBottom = binaryRemoteBottom;
+    public void setBinaryRemoteButton(String binaryRemoteButton) {
+        this.binaryRemoteButton = binaryRemoteButton;
     }
 
     public int getRemoteNumber() {

@@ -712,7 +712,7 @@ public class SmsListener extends BroadcastReceiver {
             remoteSettings.setS1_ArmAway("1".equals(remoteSettingsByte.get(i).substring(5, 6)));
             remoteSettings.setS2_ArmStay("1".equals(remoteSettingsByte.get(i).substring(4, 5)));
             remoteSettings.setS3_OptionRelay1("1".equals(remoteSettingsByte.get(i).substring(3, 4)));
-            remoteSettings.setBinaryRemoteBottom(remoteSettingsByte.get(i));
+            remoteSettings.setBinaryRemoteButton(remoteSettingsByte.get(i));
 
             Log.e("JJJJJJJJJJJJ", "" + "1".equals(remoteSettingsByte.get(i).substring(1, 2)));
             remoteSettings.setAccountNumber(accId);
@@ -776,7 +776,7 @@ public class SmsListener extends BroadcastReceiver {
                 int hourTimer = Integer.parseInt(binaryHour.substring(1, binaryHour.length()), 2);
                 optionRelay1DA.setSecondTimer(secondTimer);
                 optionRelay1DA.setMinuteTimer(minuteTimer);
-                optionRelay1DA.setHourTImer(hourTimer);
+                optionRelay1DA.setHourTimer(hourTimer);
                 break;
             default:
                 optionRelay1DA.setOptionRelayMode(0);
@@ -806,7 +806,7 @@ public class SmsListener extends BroadcastReceiver {
         messagesSettingsDA.setAlarmMessage("1".equals(binaryStr.substring(6, binaryStr.length())));
         messagesSettingsDA.setFireMessage("1".equals(binaryStr.substring(5, 6)));
         messagesSettingsDA.setTamperMessage("1".equals(binaryStr.substring(4, 5)));
-        messagesSettingsDA.setPanicMeesage("1".equals(binaryStr.substring(3, 4)));
+        messagesSettingsDA.setPanicMessage("1".equals(binaryStr.substring(3, 4)));
 
         messagesSettingsDA.setBinaryAlarmTime(binaryAlarmTime);
         int alarmTime = Integer.parseInt(binaryAlarmTime.substring(2, 7), 2);

@@ -400,7 +400,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
             ivTamperAlarm.setImageResource(R.drawable.cancel_icon);
         }
 
-        if (messageSettingsDA.isPanicMeesage()) {
+        if (messageSettingsDA.isPanicMessage()) {
             ivPanicAlarm.setImageResource(R.drawable.tick_icon);
         } else {
             ivPanicAlarm.setImageResource(R.drawable.cancel_icon);

@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
             // The new account id is the row count plus one, so with 2 saved accounts the new id is
             // 3.
             AccountDA accountDA = new AccountDA(etNickName.getText().toString(),
-                    AccountDA.getSizeOFTable()+1 ,
+                    AccountDA.getSizeOfTable()+1 ,
                     etMobile.getText().toString());
             accountDA.save();
 

@@ -471,7 +471,7 @@ public class OptionRelayListActivity extends BaseActivity {
                         relay.setPulseTimeValue(Integer.parseInt(binaryPulseJust, 2));
                         relay.setSecondTimer(Integer.parseInt(binarySecondAllBuilder.substring(2), 2));
                         relay.setMinuteTimer(Integer.parseInt(binaryMinuteAllBuilder.substring(2), 2));
-                        relay.setHourTImer(Integer.parseInt(binaryHourAllBuilder.substring(2), 2));
+                        relay.setHourTimer(Integer.parseInt(binaryHourAllBuilder.substring(2), 2));
                         // This works on the list freshly loaded above. The saved flag is
                         // what later rebinds show as the yellow background.
                         optionRelayDAs.get(position).setChangedItem(true);
@@ -598,11 +598,11 @@ public class OptionRelayListActivity extends BaseActivity {
                 StringBuilder hour, minutes, second;
                 // Pads single-digit values to two digits, so 5 becomes "05" and the text reads
                 // like 01:05:09.
-                if (String.valueOf(singleItem.getHourTImer()).length() == 1) {
-                    hour = new StringBuilder(String.valueOf(singleItem.getHourTImer()));
+                if (String.valueOf(singleItem.getHourTimer()).length() == 1) {
+                    hour = new StringBuilder(String.valueOf(singleItem.getHourTimer()));
                     hour.insert(0, "0");
                 } else {
-                    hour = new StringBuilder(String.valueOf(singleItem.getHourTImer()));
+                    hour = new StringBuilder(String.valueOf(singleItem.getHourTimer()));
                 }
                 if (String.valueOf(singleItem.getMinuteTimer()).length() == 1) {
                     minutes = new StringBuilder(String.valueOf(singleItem.getMinuteTimer()));

@@ -249,8 +249,8 @@ public class RemotesListActivity extends BaseActivity {
             else
                 checkBox4.setChecked(false);
 
-            Log.e("QEQEQEQ", remoteSettingsDAs.get(position).getBinaryRemoteBottom());
-            binaryRemotes = remoteSettingsDAs.get(position).getBinaryRemoteBottom();
+            Log.e("QEQEQEQ", remoteSettingsDAs.get(position).getBinaryRemoteButton());
+            binaryRemotes = remoteSettingsDAs.get(position).getBinaryRemoteButton();
 
             // This field is shared, and each call replaces it. Every listener below edits
             // whichever builder is current, so only one dialog should be open at a time.
@@ -388,7 +388,7 @@ public class RemotesListActivity extends BaseActivity {
                                 Log.e("LIIIISST", AppCompat.staticSystemInfoList + "");
                                 // The remote keeps the chosen buttons and bypass, so its row and
                                 // the next opening of this dialog show them.
-                                remoteSettingsDAs.get(position).setBinaryRemoteBottom(remotesBuilder.substring(1));
+                                remoteSettingsDAs.get(position).setBinaryRemoteButton(remotesBuilder.substring(1));
                                 remoteSettingsDAs.get(position).setByPassRemote(!cbIsByPass.isChecked());
                                 remoteSettingsDAs.get(position).setS0_Disarm(checkBox1.isChecked());
                                 remoteSettingsDAs.get(position).setS1_ArmAway(checkBox2.isChecked());

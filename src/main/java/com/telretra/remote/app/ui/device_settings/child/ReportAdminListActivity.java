@@ -151,7 +151,7 @@ public class ReportAdminListActivity extends BaseActivity {
 
 
             // Only types 0 to 8 have a label; any other value sets no text on the row.
-            int type = singleItem.getWitchReportNumber();
+            int type = singleItem.getWhichReportNumber();
             switch (type) {
                 case 0:
                     holder.tvReportType.setText(R.string.alarm_sms);
