@@ -20,13 +20,8 @@ public class OptionRelayDA extends Model {
     @Column(name = "ID_TBL")
     private int idTbl;
 
-    /**
-     * The field is notSupportOptionRelay but the column is supportOptionRelay. Queries filter on
-     * the column name, so getAllOptionRelaySupported returns the rows whose notSupportOptionRelay
-     * field is true.
-     */
     @Column(name = "supportOptionRelay")
-    private boolean notSupportOptionRelay;
+    private boolean supportOptionRelay;
 
     @Column(name = "optionRelayMode")
     private int optionRelayMode;
@@ -93,12 +88,12 @@ public class OptionRelayDA extends Model {
         this.accountId = accountNumber;
     }
 
-    public boolean isNotSupportOptionRelay() {
-        return notSupportOptionRelay;
+    public boolean isSupportOptionRelay() {
+        return supportOptionRelay;
     }
 
-    public void setNotSupportOptionRelay(boolean notSupportOptionRelay) {
-        this.notSupportOptionRelay = notSupportOptionRelay;
+    public void setSupportOptionRelay(boolean supportOptionRelay) {
+        this.supportOptionRelay = supportOptionRelay;
     }
 
     public int getOptionRelayMode() {

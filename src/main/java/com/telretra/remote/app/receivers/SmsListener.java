@@ -783,7 +783,7 @@ public class SmsListener extends BroadcastReceiver {
                 break;
         }
 
-        optionRelay1DA.setNotSupportOptionRelay(supportOptionRelay);
+        optionRelay1DA.setSupportOptionRelay(supportOptionRelay);
         optionRelay1DA.setOptionRelayStatus(optionRelayStatus);
         optionRelay1DA.setNicknameOptionRelay("...");
 

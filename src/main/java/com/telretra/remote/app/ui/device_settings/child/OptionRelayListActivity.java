@@ -538,7 +538,7 @@ public class OptionRelayListActivity extends BaseActivity {
         public void onBindViewHolder(final SingleItemRowHolder holder, final int position) {
 
             final OptionRelayDA singleItem = optionRelayDAs.get(position);
-            Log.e("QEEEEE", "" + singleItem.isNotSupportOptionRelay());
+            Log.e("QEEEEE", "" + singleItem.isSupportOptionRelay());
             holder.tvOptionRelayNo.setText("" + (singleItem.getIdTbl()));
             // The nickname list is read at getIdTbl() - 1 on every bind. This throws if that list
             // is shorter than the relay ids.
