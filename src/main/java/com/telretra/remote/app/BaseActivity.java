@@ -386,8 +386,8 @@ public class BaseActivity extends LocalizationActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventShowDialog event) {
-        showDialog(event.getGetSystemInfo());
-        Log.e("IIIII", event.getGetSystemInfo());
+        showDialog(event.getStatus());
+        Log.e("IIIII", event.getStatus());
     }
 
     public String encrypt_password(String header_buffer) {

@@ -826,7 +826,7 @@ public class MainActivity extends BaseActivity {
     public void onEvent(EventRestartActivities event) {
         startActivity(new Intent(getApplicationContext(), MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        Log.e("IIIII", event.getGetSystemInfo());
+        Log.e("IIIII", event.getStatus());
         recreate();
     }
 
@@ -984,8 +984,8 @@ public class MainActivity extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventShowDialog event) {
-        showDialog(event.getGetSystemInfo());
-        Log.e("IIIII", event.getGetSystemInfo());
+        showDialog(event.getStatus());
+        Log.e("IIIII", event.getStatus());
     }
 
     @Override

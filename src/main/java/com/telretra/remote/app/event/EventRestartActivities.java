@@ -8,14 +8,11 @@ public class EventRestartActivities {
         this.status = status;
     }
 
-    /**
-     * Returns status. Accessor names follow EventGetSystemInfo's pattern.
-     */
-    public String getGetSystemInfo() {
+    public String getStatus() {
         return status;
     }
 
-    public void setGetSystemInfo(String getSystemInfo) {
-        this.status = getSystemInfo;
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

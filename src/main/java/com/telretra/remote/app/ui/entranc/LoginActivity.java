@@ -182,7 +182,7 @@ public class LoginActivity extends BaseActivity {
         // thread.
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
-        Log.e("IIIII", event.getGetSystemInfo());
+        Log.e("IIIII", event.getStatus());
         recreate();
     }
 
