@@ -76,8 +76,8 @@ public class DataLayerTest {
         HardwareDA hardware = new HardwareDA();
         hardware.setAccountId(2);
         hardware.save();
-        HardwareDA.updateGetSystemInfo("1111101", 2);
-        assertEquals("1111101", HardwareDA.getSystemInfo().get(0).getHardwareInfoBinaryStr());
+        HardwareDA.updateHardwareInfo("1111101", 2);
+        assertEquals("1111101", HardwareDA.getHardwareInfo().get(0).getHardwareInfoBinaryStr());
         OptionRelayDA relay = new OptionRelayDA();
         relay.setAccountNumber(2);
         relay.setIdTbl(1);

@@ -76,7 +76,7 @@ public class HardwareDA extends Model {
     /**
      * Returns rows from every account, since there is no ACCOUNT_ADMIN filter here.
      */
-    public static List<HardwareDA> getSystemInfo() {
+    public static List<HardwareDA> getHardwareInfo() {
         return new Select().from(HardwareDA.class).execute();
     }
 
@@ -95,9 +95,9 @@ public class HardwareDA extends Model {
     /**
      * Applies to every row whose ACCOUNT_ADMIN matches accId, and does nothing when none match.
      */
-    public static void updateGetSystemInfo(String systemInfoStr, int accId) {
+    public static void updateHardwareInfo(String hardwareInfoBinaryStr, int accId) {
 
-        new Update(HardwareDA.class).set("HARDWARE_INFO_BINARY =?", systemInfoStr).where("ACCOUNT_ADMIN =?", accId).execute();
+        new Update(HardwareDA.class).set("HARDWARE_INFO_BINARY =?", hardwareInfoBinaryStr).where("ACCOUNT_ADMIN =?", accId).execute();
 
     }
 

@@ -144,8 +144,8 @@ public class ZoneSettingsActivity extends BaseActivity {
             // The mute-panic option is shown only for hardware version "61" or "51". If reading
             // the version fails, for example on an empty system info list, the option keeps its
             // layout default.
-            if (HardwareDA.getSystemInfo().get(0).getHardwareVersion().equals("61") ||
-                    HardwareDA.getSystemInfo().get(0).getHardwareVersion().equals("51")) {
+            if (HardwareDA.getHardwareInfo().get(0).getHardwareVersion().equals("61") ||
+                    HardwareDA.getHardwareInfo().get(0).getHardwareVersion().equals("51")) {
                 rbZoneMutePanic.setVisibility(View.VISIBLE);
             }else {
                 rbZoneMutePanic.setVisibility(View.GONE);
