@@ -50,7 +50,7 @@ public class LoginTest {
         assertEquals("Home", AccountDA.getNameByAccountId(1));
         assertEquals(SIM, AccountDA.getSimCardNumByAccountId(1));
         assertEquals(16, RemoteNickNamesDA.getAllRemotes(1).size());
-        assertEquals(4, OptionRelayNickNamesDA.getAllOptionRelaySupported(1).size());
+        assertEquals(4, OptionRelayNickNamesDA.getAllOptionRelays(1).size());
         assertEquals(16, WirelessSensorNickNamesDA.getAllWirelessSensors(1).size());
         assertEquals(10, AlarmContactNickNamesDA.getAllAlarmContact(1).size());
         assertEquals(5, ZoneSettingNickNamesDA.getAllZones(1).size());

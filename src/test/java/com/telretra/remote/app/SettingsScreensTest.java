@@ -277,7 +277,7 @@ public class SettingsScreensTest {
         assertEquals("0" + "1" + "101101", staged(69)); // 45 min
         assertEquals("0" + "1" + "000010", staged(70)); // 2 h
         assertEquals(2, OptionRelayDA.getAllOptionRelaySupported(1).get(1).getIconNum()); // door
-        assertEquals("Pump", OptionRelayNickNamesDA.getAllOptionRelaySupported(1).get(1).getNicknameOptionRelay());
+        assertEquals("Pump", OptionRelayNickNamesDA.getAllOptionRelays(1).get(1).getNicknameOptionRelay());
 
         echoStaged(relays);
         List<OptionRelayDA> decoded = OptionRelayDA.getAllOptionRelaySupported(1);

@@ -55,7 +55,7 @@ public class OptionRelayNickNamesDA extends Model {
     /**
      * Returns every row of the account, or an empty list when it has none.
      */
-    public static List<OptionRelayNickNamesDA> getAllOptionRelaySupported(int accId) {
+    public static List<OptionRelayNickNamesDA> getAllOptionRelays(int accId) {
         return new Select()
                 .from(OptionRelayNickNamesDA.class)
                 .where("ACCOUNT_ADMIN = ?", accId)

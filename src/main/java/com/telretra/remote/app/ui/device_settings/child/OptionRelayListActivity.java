@@ -106,9 +106,9 @@ public class OptionRelayListActivity extends BaseActivity {
             // The nickname list is read by id_tbl - 1, so it must be ordered by table id starting
             // at 1. A "..." nickname leaves the field empty. Any lookup failure is caught, and the
             // field then stays empty.
-            if (!OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get(id_tbl - 1).getNicknameOptionRelay().equals("...")) {
+            if (!OptionRelayNickNamesDA.getAllOptionRelays(accId).get(id_tbl - 1).getNicknameOptionRelay().equals("...")) {
                 try {
-                    etNickName.setText(OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get(id_tbl - 1).getNicknameOptionRelay());
+                    etNickName.setText(OptionRelayNickNamesDA.getAllOptionRelays(accId).get(id_tbl - 1).getNicknameOptionRelay());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -542,8 +542,8 @@ public class OptionRelayListActivity extends BaseActivity {
             holder.tvOptionRelayNo.setText("" + (singleItem.getIdTbl()));
             // The nickname list is read at getIdTbl() - 1 on every bind. This throws if that list
             // is shorter than the relay ids.
-            holder.tvNicknameOptionRelay.setText("" + OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get(singleItem.getIdTbl() - 1).getNicknameOptionRelay());
-            Log.e("KKKKOOOOOO", "" + OptionRelayNickNamesDA.getAllOptionRelaySupported(accId).get(singleItem.getIdTbl() - 1).getNicknameOptionRelay());
+            holder.tvNicknameOptionRelay.setText("" + OptionRelayNickNamesDA.getAllOptionRelays(accId).get(singleItem.getIdTbl() - 1).getNicknameOptionRelay());
+            Log.e("KKKKOOOOOO", "" + OptionRelayNickNamesDA.getAllOptionRelays(accId).get(singleItem.getIdTbl() - 1).getNicknameOptionRelay());
             // Rows flagged as changed stay yellow until the flag is cleared elsewhere.
             if (singleItem.isChangedItem()) {
                 holder.llOptionRelay.setBackgroundColor(Color.parseColor("#ffcc00"));
