@@ -1021,11 +1021,11 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                                         // Only slots 0-22 (header, password and date/time) are
                                         // encrypted and sent. Slots from 23 on are not part of
                                         // this message.
-                                        String temp = encrypt_password(sb.toString().substring(0, 23));
-                                        System.out.println("%A" + temp);
+                                        String encrypted = encrypt_password(sb.toString().substring(0, 23));
+                                        System.out.println("%A" + encrypted);
 
                                         SmsManager sms = SmsManager.getDefault();
-                                        Log.e("OOOOOOOO", "%A" + code_char_map(65, temp));
+                                        Log.e("OOOOOOOO", "%A" + code_char_map(65, encrypted));
 
                                         String SENT = "sent";
                                         Intent sentIntent = new Intent(SENT);
@@ -1038,8 +1038,8 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
                                         // This message is prefixed "%A". The system info request
                                         // uses "+A" and the full settings save uses "&A".
-                                        sms.sendTextMessage(simNumber, null, "%A" + code_char_map(65, temp), sentPI, null);
-                                        Log.e("OOOOOOOO", "+A" + code_char_map(65, temp));
+                                        sms.sendTextMessage(simNumber, null, "%A" + code_char_map(65, encrypted), sentPI, null);
+                                        Log.e("OOOOOOOO", "+A" + code_char_map(65, encrypted));
 
                                         dialog.dismiss();
 
@@ -1105,7 +1105,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
                                     // The plaintext follows the header layout: 'A', then the six
                                     // password characters, then "O@" and '!' padding.
-                                    String temp = encrypt_password("A" + etPassword.getText().toString() + "O@!!!!!!!!!!!!!!!!");
+                                    String encrypted = encrypt_password("A" + etPassword.getText().toString() + "O@!!!!!!!!!!!!!!!!");
 
                                     String SENT = "sent";
                                     Intent sentIntent = new Intent(SENT);
@@ -1114,10 +1114,10 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                                     SmsManager sms = SmsManager.getDefault();
                                     // The trailing '!' run is appended after code_char_map, so it
                                     // goes out as is.
-                                    sms.sendTextMessage(number, null, "+A" + code_char_map(65, temp) + "!!!!!!!!!!!!!!!!!!!!!!!!!", sentPI, null);
+                                    sms.sendTextMessage(number, null, "+A" + code_char_map(65, encrypted) + "!!!!!!!!!!!!!!!!!!!!!!!!!", sentPI, null);
 
-                                    System.out.println("+A" + temp);
-                                    Log.e("OOOOOOOO", "+A" + code_char_map(65, temp));
+                                    System.out.println("+A" + encrypted);
+                                    Log.e("OOOOOOOO", "+A" + code_char_map(65, encrypted));
 
                                     dialog.dismiss();
 
@@ -1331,11 +1331,11 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                                 sb.append(s);
                             }
                             // Only the first 23 characters (header and password) are encrypted
-                            String temp = encrypt_password(sb.toString().substring(0, 23));
+                            String encrypted = encrypt_password(sb.toString().substring(0, 23));
                             // The encrypted head is followed by the slots from 23 on, unencrypted.
                             // The whole string then goes through code_char_map. Every setter here
                             // puts one character in each slot, so character 23 is slot 23.
-                            String finalStr = (temp + sb.toString().substring(23));
+                            String finalStr = (encrypted + sb.toString().substring(23));
                             SmsManager sms = SmsManager.getDefault();
 
                             String SENT = "sent";
@@ -1348,9 +1348,9 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                             sms.sendTextMessage(AccountDA.getSimCardNumByAccountId(accountId), null, "&A" + code_char_map(65, finalStr), sentPI, null);
                             Log.e("JJJJJJJ", "" + AccountDA.getSimCardNumByAccountId(accountId));
 
-                            System.out.println("&A" + temp);
-                            Log.e("", "&A" + code_char_map(65, temp));
-                            Log.e("FINAL", "&A" + (code_char_map(65, temp) + code_char_map(65, sb.toString().substring(23))));
+                            System.out.println("&A" + encrypted);
+                            Log.e("", "&A" + code_char_map(65, encrypted));
+                            Log.e("FINAL", "&A" + (code_char_map(65, encrypted) + code_char_map(65, sb.toString().substring(23))));
 
                             Log.e("FINAL2", "&A" + code_char_map(65, sb.toString()));
 
