@@ -94,8 +94,7 @@ public class AlarmContactListActivity extends BaseActivity {
             // Inflated with a null parent, so the inflater does not apply the item root's layout
             // params.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_contact_numbers, null);
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-            return mh;
+            return new SingleItemRowHolder(v);
         }
 
         @Override

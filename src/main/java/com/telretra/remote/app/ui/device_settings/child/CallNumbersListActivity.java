@@ -74,8 +74,7 @@ public class CallNumbersListActivity extends BaseActivity {
             // Inflated with a null parent, so the inflater does not apply the item root's layout
             // params.
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_sms_numbers, null);
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-            return mh;
+            return new SingleItemRowHolder(v);
         }
 
         @Override

@@ -222,14 +222,10 @@ public class ChirpSetupListActivity extends BaseActivity {
 
         @Override
         public SingleItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            View v = null;
-
-                v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chirp, null);
+            View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chirp, null);
 
 
-            SingleItemRowHolder mh = new SingleItemRowHolder(v);
-
-            return mh;
+            return new SingleItemRowHolder(v);
         }
 
         @Override
