@@ -336,9 +336,9 @@ public class LastSystemStateDA extends Model {
      * Returns the first row for the account, or null when none exists. If an account has duplicate
      * rows, only one is ever returned.
      */
-    public static com.telretra.remote.app.da.LastSystemStateDA getLastSystemState(int accId){
+    public static LastSystemStateDA getLastSystemState(int accId){
         return new Select()
-                .from(com.telretra.remote.app.da.LastSystemStateDA.class)
+                .from(LastSystemStateDA.class)
                 .where("ACCOUNT_ADMIN =?",accId)
                 .executeSingle();
     }
@@ -349,7 +349,7 @@ public class LastSystemStateDA extends Model {
         // deleted ids. With no rows left, MAX(Id) is NULL and NULL is written. With no
         // sqlite_sequence entry for the table, the UPDATE changes nothing.
         new Delete()
-                .from(com.telretra.remote.app.da.LastSystemStateDA.class)
+                .from(LastSystemStateDA.class)
                 .where("ACCOUNT_ADMIN =?",accId)
                 .execute();
 
@@ -380,7 +380,7 @@ public class LastSystemStateDA extends Model {
                 ",WLSNumber = ? " +
                 ",ACCOUNT_ADMIN = ? " +
                 ",ZoneORWLSNumber = ? ";
-        new Update(com.telretra.remote.app.da.LastSystemStateDA.class)
+        new Update(LastSystemStateDA.class)
                 .set(updateConject, lastAlarmStateBinary,
                                     alarmNow,
                                     triggerByZoneNumber,
@@ -411,7 +411,7 @@ public class LastSystemStateDA extends Model {
                 ",changeRemoteInt = ? " +
                 ",ACCOUNT_ADMIN = ? " +
                 ",changeAdminOrRemoteInt = ? ";
-        new Update(com.telretra.remote.app.da.LastSystemStateDA.class)
+        new Update(LastSystemStateDA.class)
                 .set(updateConject, changeStateByAdminOrRemoteBinary,
                         changeAdminInt,
                         changeRemoteInt,
@@ -438,7 +438,7 @@ public class LastSystemStateDA extends Model {
         String updateConject = "changedAndPowerStateBinary = ? " +
                 ",ACCOUNT_ADMIN = ? " +
                 ",systemStateInt = ? ";
-        new Update(com.telretra.remote.app.da.LastSystemStateDA.class)
+        new Update(LastSystemStateDA.class)
                 .set(updateConject, changedAndPowerStateBinary,
                         accountNumber,
                         systemStateInt

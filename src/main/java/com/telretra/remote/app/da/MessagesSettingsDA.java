@@ -131,9 +131,9 @@ public class MessagesSettingsDA extends Model {
      * Uses none of this instance's fields, so any instance gives the same result. Returns the
      * first row for the account, or null if there is none.
      */
-    public com.telretra.remote.app.da.MessagesSettingsDA getAllMessages(int accId){
+    public MessagesSettingsDA getAllMessages(int accId){
         return new Select()
-                .from(com.telretra.remote.app.da.MessagesSettingsDA.class)
+                .from(MessagesSettingsDA.class)
                 .where("ACCOUNT_ADMIN =?",accId)
                 .executeSingle();
     }
@@ -144,7 +144,7 @@ public class MessagesSettingsDA extends Model {
     public static void deleteTableRows(int accId){
 
         new Delete()
-                .from(com.telretra.remote.app.da.MessagesSettingsDA.class)
+                .from(MessagesSettingsDA.class)
                 .where("ACCOUNT_ADMIN =?",accId)
                 .execute();
 

@@ -216,7 +216,7 @@ public class OptionRelayDA extends Model {
         String whereConject = "ACCOUNT_ADMIN = ? AND supportOptionRelay =? ";
 
         return new Select()
-                .from(com.telretra.remote.app.da.OptionRelayDA.class)
+                .from(OptionRelayDA.class)
                 .where(whereConject,accId,"1")
                 .execute();
     }
@@ -237,7 +237,7 @@ public class OptionRelayDA extends Model {
     public void updateNickName(String nickName,int optionRelayId,int accId){
         String whereConject = "ACCOUNT_ADMIN = ? AND ID_TBL =? ";
 
-        new Update(com.telretra.remote.app.da.OptionRelayDA.class)
+        new Update(OptionRelayDA.class)
                 .set("nicknameOptionRelay =?",nickName)
                 .where(whereConject,accId,optionRelayId )
                 .execute();
@@ -249,7 +249,7 @@ public class OptionRelayDA extends Model {
     public static void updateIcon(int iconNum,int optionRelayId, int accId){
         String whereConject = "ACCOUNT_ADMIN = ? AND ID_TBL =? ";
 
-        new Update(com.telretra.remote.app.da.OptionRelayDA.class)
+        new Update(OptionRelayDA.class)
                 .set("iconNum =?",iconNum)
                 .where(whereConject,accId,optionRelayId )
                 .execute();
@@ -261,7 +261,7 @@ public class OptionRelayDA extends Model {
     public static void deleteTableRows(int accId){
 
         new Delete()
-                .from(com.telretra.remote.app.da.OptionRelayDA.class)
+                .from(OptionRelayDA.class)
                 .where("ACCOUNT_ADMIN =?",accId)
                 .execute();
 
