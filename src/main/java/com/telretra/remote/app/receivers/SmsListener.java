@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 
 public class SmsListener extends BroadcastReceiver {
-    boolean flag = false;
+    boolean fromKnownSim = false;
     private SharedPreferences preferences;
     int accId;
     private Pattern PATTERN_GHYRE_FAAL = Pattern.compile(".*?\n" + "سیستم توسط ریموت (.*)(\\d+) غیرفعال شد.");
@@ -84,16 +84,16 @@ public class SmsListener extends BroadcastReceiver {
                         Log.e("PPPPPPyyyyyP", "" + msg_from);
 
                         //check if msg_from is in the local sim numbers if not don't change the system
-                        flag = false;
+                        fromKnownSim = false;
                         for (int j = 0; j < AccountDA.getAllSimNum().size(); j++) {
 
                             if (msg_from != null && msg_from.endsWith(AccountDA.getAllSimNum().get(j).substring(3))) {
 
-                                flag = true;
+                                fromKnownSim = true;
                             }
                         }
 
-                        if (flag) {
+                        if (fromKnownSim) {
 
                             Log.e("TTTTTT", "TTTTTT");
                             try {
