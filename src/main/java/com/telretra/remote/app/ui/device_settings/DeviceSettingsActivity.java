@@ -177,7 +177,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
     private static final String TIMEPICKER = "TimePickerDialog";
     private static final String DATEPICKER = "DatePickerDialog";
     private static final String MULTIDATEPICKER = "MultiDatePickerDialog";
-    DelayAlarmSettingsDA delayAlarmSettingsDA1;
+    DelayAlarmSettingsDA delayAlarmSettingsDA;
     TextView tvSetDate;
     TextView tvSetTime;
     /**
@@ -434,18 +434,18 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
             tvAlarmTime.setText("12h");
         }
 
-        delayAlarmSettingsDA1 = DelayAlarmSettingsDA.getAlarmDelay(accId);
-        Log.e("TTTTT", "" + delayAlarmSettingsDA1.getDelayAlarm());
+        delayAlarmSettingsDA = DelayAlarmSettingsDA.getAlarmDelay(accId);
+        Log.e("TTTTT", "" + delayAlarmSettingsDA.getDelayAlarm());
         // Speaker delay is also an index: 0 to 4 stand for OFF, 3s, 6s, 10s and 15s.
-        if (delayAlarmSettingsDA1.getDelayAlarm() == 0) {
+        if (delayAlarmSettingsDA.getDelayAlarm() == 0) {
             tvDelaySpeaker.setText("OFF");
-        } else if (delayAlarmSettingsDA1.getDelayAlarm() == 1) {
+        } else if (delayAlarmSettingsDA.getDelayAlarm() == 1) {
             tvDelaySpeaker.setText("3s");
-        } else if (delayAlarmSettingsDA1.getDelayAlarm() == 2) {
+        } else if (delayAlarmSettingsDA.getDelayAlarm() == 2) {
             tvDelaySpeaker.setText("6s");
-        } else if (delayAlarmSettingsDA1.getDelayAlarm() == 3) {
+        } else if (delayAlarmSettingsDA.getDelayAlarm() == 3) {
             tvDelaySpeaker.setText("10s");
-        } else if (delayAlarmSettingsDA1.getDelayAlarm() == 4) {
+        } else if (delayAlarmSettingsDA.getDelayAlarm() == 4) {
             tvDelaySpeaker.setText("15s");
         }
 
@@ -652,7 +652,7 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                 RadioButton rbDelay15 = radioGroupView.findViewById(R.id.rbDelay15);
 
                 try {
-                    binaryDelaySpeakerAll = delayAlarmSettingsDA1.getDelayAlarmStrBinary();
+                    binaryDelaySpeakerAll = delayAlarmSettingsDA.getDelayAlarmStrBinary();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -662,15 +662,15 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
 
                 binaryDelaySpeakerBuilder = new StringBuilder(binaryDelaySpeakerAll);
 
-                if (delayAlarmSettingsDA1.getDelayAlarm() == 0) {
+                if (delayAlarmSettingsDA.getDelayAlarm() == 0) {
                     rbOff.setChecked(true);
-                } else if (delayAlarmSettingsDA1.getDelayAlarm() == 1) {
+                } else if (delayAlarmSettingsDA.getDelayAlarm() == 1) {
                     rbDelay3.setChecked(true);
-                } else if (delayAlarmSettingsDA1.getDelayAlarm() == 2) {
+                } else if (delayAlarmSettingsDA.getDelayAlarm() == 2) {
                     rbDelay6.setChecked(true);
-                } else if (delayAlarmSettingsDA1.getDelayAlarm() == 3) {
+                } else if (delayAlarmSettingsDA.getDelayAlarm() == 3) {
                     rbDelay10.setChecked(true);
-                } else if (delayAlarmSettingsDA1.getDelayAlarm() == 4) {
+                } else if (delayAlarmSettingsDA.getDelayAlarm() == 4) {
                     rbDelay15.setChecked(true);
                 }
 
@@ -713,9 +713,9 @@ public class DeviceSettingsActivity extends BaseActivity implements TimePickerDi
                                 Log.e(" SETTING BINARY", binaryDelaySpeakerBuilder.toString());
                                 Log.e("ASCII", strAsciiTab);
                                 Log.e("POSS+9", "88");
-                                delayAlarmSettingsDA1.setChangedItem(true);
-                                delayAlarmSettingsDA1.save();
-                                Log.e("PPPPPPPP", "" + delayAlarmSettingsDA1.isChangedItem());
+                                delayAlarmSettingsDA.setChangedItem(true);
+                                delayAlarmSettingsDA.save();
+                                Log.e("PPPPPPPP", "" + delayAlarmSettingsDA.isChangedItem());
                                 llDelaySpeaker.setBackgroundColor(Color.parseColor("#ffcc00"));
                                 checkListOfChanges();
                             }
